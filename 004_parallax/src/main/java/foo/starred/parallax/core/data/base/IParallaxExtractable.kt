@@ -1,0 +1,6 @@
+package foo.starred.parallax.core.data.base
+
+/**
+ * Marker interface for Parallax data that can be extracted.
+ */
+interface IParallaxExtractable
