@@ -33,7 +33,7 @@ object BytecodeKlassReader {
             reader.accept(visitor, 0b111) // SKIP_DEBUG | SKIP_CODE | SKIP_FRAMES
             BytecodeKlassMetaData(
                 name = visitor.name,
-                super0 = visitor.super0,
+                superName = visitor.super0,
                 interfaces = visitor.interfaces,
                 annotations = visitor.annotations
             )
