@@ -1,0 +1,6 @@
+package foo.starred.klassgraph.mixins
+
+import foo.starred.klassgraph.mixin.KlassMixinPlugin
+
+class TestMixinPlugin : KlassMixinPlugin()
+class AMixin

@@ -1,0 +1,3 @@
+package foo.starred.klassgraph.mixins.compat.present
+
+class BMixin
