@@ -1,6 +1,6 @@
 package foo.starred.snowbird.utils
 
-import foo.starred.snowbird.api.client
+import foo.starred.kontext.abstraction.client.extension.client
 import net.minecraft.client.gui.screens.Screen
 
 fun Screen.open() {

@@ -69,6 +69,7 @@ object DonatorEmblem : IKommand<FabricClientCommandSource> {
                         val text = if (useEmblem) this@DonatorEmblem.emblem(v) else v.parse()
                         emblems[k] = text
                     }
+                    DonatorTextReplacer.update(json.keySet())
                 }
             }
         }
@@ -88,6 +89,7 @@ object DonatorEmblem : IKommand<FabricClientCommandSource> {
                                 val text = if (useEmblem) this@DonatorEmblem.emblem(v) else v.parse()
                                 emblems[k] = text
                             }
+                            DonatorTextReplacer.update(json.keySet())
 
                             "Successfully refreshed emblem data!".mod()
                         }

@@ -1,6 +1,6 @@
 package foo.starred.snowbird.api.storage
 
-import foo.starred.snowbird.api.client
+import foo.starred.kontext.abstraction.client.extension.client
 import java.io.InputStream
 import net.minecraft.resources.Identifier
 import net.minecraft.server.packs.resources.Resource

@@ -1,6 +1,7 @@
 package foo.starred.updater.logic.impl
 
-import foo.starred.snowbird.utils.open
+import foo.starred.kontext.abstraction.client.impl.MinecraftClient
+import foo.starred.kontext.api.network.rebased
 import foo.starred.updater.Main
 import foo.starred.updater.logic.source.data.UpdateSourceData
 
@@ -31,7 +32,7 @@ object UpdateDownloader {
 
     fun get(update: UpdateSourceData): CompletableFuture<Boolean> {
         val url = update.download ?: run {
-            open(update.page)
+            MinecraftClient.url(update.page)
             return CompletableFuture.completedFuture(true)
         }
 
@@ -45,7 +46,7 @@ object UpdateDownloader {
         }
 
         val request = HttpRequest.newBuilder()
-            .uri(URI.create(url))
+            .uri(URI.create(url.rebased()))
             .header("User-Agent", "starred/updater")
             .timeout(Duration.ofMinutes(2))
             .GET()

@@ -9,6 +9,7 @@ import net.minecraft.util.Util
 
 object MinecraftClient {
 
+    @get:JvmName("instance")
     val instance: Minecraft =
         Minecraft.getInstance()
 
@@ -18,6 +19,8 @@ object MinecraftClient {
             instance.keyboardHandler.clipboard = value
         }
 
-    fun url(url: String) =
+    fun getInstance(): Minecraft = instance
+
+    infix fun url(url: String) =
         Util.getPlatform().openUri(url)
 }

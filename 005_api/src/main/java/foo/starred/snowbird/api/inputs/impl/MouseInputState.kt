@@ -2,7 +2,7 @@ package foo.starred.snowbird.api.inputs.impl
 
 import com.mojang.blaze3d.platform.InputConstants
 
-import foo.starred.snowbird.api.client
+import foo.starred.kontext.abstraction.client.extension.client
 import foo.starred.snowbird.api.inputs.base.IInputState
 
 import org.lwjgl.glfw.GLFW

@@ -1,5 +1,6 @@
 package foo.starred.updater.logic.source.base
 
+import foo.starred.kontext.api.network.rebased
 import foo.starred.updater.Main
 import foo.starred.updater.logic.source.data.UpdateSourceData
 import java.net.URI
@@ -45,7 +46,7 @@ interface IUpdateSource {
      * future, so callers only need to handle the future.
      */
     fun http(url: String): CompletableFuture<String> = runCatching {
-        HttpRequest.newBuilder().uri(URI.create(url))
+        HttpRequest.newBuilder().uri(URI.create(url.rebased()))
             .header("User-Agent", "starred/updater").header("Accept", "application/json")
             .timeout(Duration.ofSeconds(15)).GET().build()
             .let { client.sendAsync(it, HttpResponse.BodyHandlers.ofString()).thenApply(::parseBody) }

@@ -17,12 +17,11 @@ class GitHubUpdateSource(
 ) : IUpdateSource {
 
     /**
-     * Any network, HTTP or JSON failure gives null, the same result as "no update".
+     * Any network, HTTP or JSON failure fails the future, which Main.track logs.
      */
     override fun check(current: String): CompletableFuture<UpdateSourceData?> =
         http("https://api.github.com/repos/$repo/releases")
             .thenApply { res -> findRelease(current, res) }
-            .exceptionally { null }
 
     private fun findRelease(current: String, res: String): UpdateSourceData? {
         val releases = JsonParser.parseString(res).asJsonArray

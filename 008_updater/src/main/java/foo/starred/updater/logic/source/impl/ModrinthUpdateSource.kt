@@ -36,7 +36,7 @@ class ModrinthUpdateSource(
 			endpoint.append("?").append(params.joinToString("&"))
 		}
 
-		// Any HTTP, parse or field-type failure resolves to null rather than failing the future.
+		// Any HTTP, parse or field-type failure fails the future, which Main.track logs.
 		return http(endpoint.toString())
 			.thenApply { response ->
 				val json = JsonParser.parseString(response).asJsonArray
@@ -74,10 +74,10 @@ class ModrinthUpdateSource(
 					current = current,
 					new = tag,
 					changelog = body,
-					zipball = url,
-					url = releasePage,
+					download = url,
+					page = releasePage,
 					filename = filename
 				)
-			}.exceptionally { _ -> null }
+			}
 	}
 }

@@ -76,11 +76,11 @@ open class AbstractScheduler {
      */
     fun client(delay: Int, start: Boolean = false, action: () -> Unit): SchedulerTask {
         val queue = if (start) client0 else client1
-        return queue.schedule(delay, action)
+        return queue.schedule(delay.toLong(), action)
     }
 
     fun server(delay: Int, action: () -> Unit): SchedulerTask {
-        return server.schedule(delay, action)
+        return server.schedule(delay.toLong(), action)
     }
 
     /**
@@ -98,11 +98,11 @@ open class AbstractScheduler {
 
     fun repeatClient(interval: Int, delay: Int = interval, start: Boolean = false, action: () -> Unit): SchedulerTask {
         val queue = if (start) client0 else client1
-        return queue.repeat(interval, delay, action)
+        return queue.repeat(interval.toLong(), delay.toLong(), action)
     }
 
     fun repeatServer(interval: Int, delay: Int = interval, action: () -> Unit): SchedulerTask {
-        return server.repeat(interval, delay, action)
+        return server.repeat(interval.toLong(), delay.toLong(), action)
     }
 
     /**
@@ -134,11 +134,11 @@ open class AbstractScheduler {
      */
     @Deprecated("Use client() instead")
     fun schedule(delay: ClientTicks, action: () -> Unit): SchedulerTask =
-        getQueue(delay).schedule(delay.value, action)
+        getQueue(delay).schedule(delay.value.toLong(), action)
 
     @Deprecated("Use server() instead")
     fun schedule(delay: ServerTicks, action: () -> Unit): SchedulerTask =
-        server.schedule(delay.value, action)
+        server.schedule(delay.value.toLong(), action)
 
     @Deprecated("Use timer() instead")
     fun schedule(delay: Duration, action: () -> Unit): SchedulerTask {
@@ -160,12 +160,12 @@ open class AbstractScheduler {
         // Both must share a phase: 20.clientTicks.start with a delay of 5.clientTicks fails,
         // because the bits are 1 and 0.
         require((interval.packed and 1L) == (delay.packed and 1L)) { "Delay phase must match interval phase" }
-        return getQueue(interval).repeat(interval.value, delay.value, action)
+        return getQueue(interval).repeat(interval.value.toLong(), delay.value.toLong(), action)
     }
 
     @Deprecated("Use repeatServer() instead")
     fun repeat(interval: ServerTicks, delay: ServerTicks = interval, action: () -> Unit): SchedulerTask =
-        server.repeat(interval.value, delay.value, action)
+        server.repeat(interval.value.toLong(), delay.value.toLong(), action)
 
     /**
      * Takes the same executor path as repeatTimer().

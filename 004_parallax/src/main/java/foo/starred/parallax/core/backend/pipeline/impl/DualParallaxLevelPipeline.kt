@@ -11,18 +11,18 @@ import foo.starred.parallax.core.backend.pipeline.builder.ParallaxPipelineBuilde
 import foo.starred.parallax.core.backend.pipeline.depth.ParallaxPipelineDepth
 import net.minecraft.client.renderer.RenderPipelines
 
-class DualParallaxLevelPipeline(identifier: String, block: (ParallaxPipelineBuilder) -> Unit) : IParallaxPipeline {
+class DualParallaxLevelPipeline(identifier: String, block: ParallaxPipelineBuilder.() -> Unit) : IParallaxPipeline {
     override val depth: RenderPipeline = create("depth/$identifier", block)
     override val depthless: RenderPipeline = create("depthless/$identifier") {
         block(it)
         // This runs after block, so NONE overrides any depth the block chose.
-        it.setDepth(ParallaxPipelineDepth.NONE)
+        it.depth = ParallaxPipelineDepth.NONE
     }
 
     private fun create(path: String, block: (ParallaxPipelineBuilder) -> Unit): RenderPipeline {
         val builder = ParallaxPipelineBuilder()
         block(builder)
-        builder.setLocation(path)
+        builder.location = path
 
         val pipeline = builder.build()
         return RenderPipelines.register(pipeline)

@@ -1,9 +1,9 @@
 package foo.starred.snowbird.api.scheduling.scheduler.impl
 
-import foo.starred.snowbird.api.scheduling.scheduler.data.queue.SchedulerTickQueue
-import foo.starred.snowbird.api.scheduling.scheduler.data.tasks.base.SchedulerTask
-import foo.starred.snowbird.api.scheduling.scheduler.data.tasks.impl.SchedulerTimerTask
-import foo.starred.snowbird.api.scheduling.scheduler.data.ticks.SchedulerTicks
+import foo.starred.kontext.api.scheduling.scheduler.data.queue.SchedulerTickQueue
+import foo.starred.kontext.api.scheduling.scheduler.data.tasks.base.SchedulerTask
+import foo.starred.kontext.api.scheduling.scheduler.data.tasks.impl.SchedulerTimerTask
+import foo.starred.kontext.api.scheduling.scheduler.data.ticks.SchedulerTicks
 
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -45,11 +45,11 @@ open class AbstractScheduler {
     }
 
     fun schedule(delay: ClientTicks, action: () -> Unit): SchedulerTask {
-        return getQueue(delay).schedule(delay = delay.value, action = action)
+        return getQueue(delay).schedule(delay = delay.value.toLong(), action = action)
     }
 
     fun schedule(delay: ServerTicks, action: () -> Unit): SchedulerTask {
-        return server.schedule(delay = delay.value, action = action)
+        return server.schedule(delay = delay.value.toLong(), action = action)
     }
 
     /**
@@ -79,11 +79,11 @@ open class AbstractScheduler {
         // The queue is picked by the interval's phase alone, so a delay in the other phase is
         // rejected. An example is a start interval with a plain delay.
         require((interval.packed and 1) == (delay.packed and 1)) { "Delay phase must match interval phase" }
-        return getQueue(interval).repeat(interval = interval.value, delay = delay.value, action = action)
+        return getQueue(interval).repeat(interval = interval.value.toLong(), delay = delay.value.toLong(), action = action)
     }
 
     fun repeat(interval: ServerTicks, delay: ServerTicks = interval, action: () -> Unit): SchedulerTask {
-        return server.repeat(interval = interval.value, delay = delay.value, action = action)
+        return server.repeat(interval = interval.value.toLong(), delay = delay.value.toLong(), action = action)
     }
 
     /**

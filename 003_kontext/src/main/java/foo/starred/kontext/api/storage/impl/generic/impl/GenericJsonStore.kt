@@ -13,7 +13,7 @@ import com.google.gson.JsonParser
 import foo.starred.kontext.Kontext
 import foo.starred.kontext.api.storage.io.base.AbstractStoredFile
 import foo.starred.kontext.api.storage.io.impl.AtomicStoredFile
-import foo.starred.kontext.util.asJsonObjectOrNull
+import foo.starred.kontext.util.getAsJsonObjectOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,8 +63,8 @@ open class GenericJsonStore(
         // A parse error, a non-object top level and a missing or non-object wrapper key all end as
         // an empty object, so load never returns null.
         val data = try {
-            val wrapper = JsonParser.parseString(file).asJsonObjectOrNull
-            val fileRoot = wrapper?.get("@$name:data")?.asJsonObjectOrNull ?: JsonObject()
+            val wrapper = JsonParser.parseString(file).getAsJsonObjectOrNull()
+            val fileRoot = wrapper?.get("@$name:data")?.getAsJsonObjectOrNull() ?: JsonObject()
             fileRoot
         } catch (e: Exception) {
             Kontext.LOGGER.error("Failed to parse storage for $name at $path: $e")

@@ -25,7 +25,7 @@ open class CodecStorageProperty<T : Any>(
             if (cached == null) {
                 val element = store.load().get(key)
                 cached = element
-                    ?.let { deserialize(it, codec) }
+                    ?.let { it.deserialize(codec) }
                     ?: default
             }
             return cached!!
@@ -34,7 +34,7 @@ open class CodecStorageProperty<T : Any>(
             // The cache takes v even when serialize yields null, and in that case the store and
             // its dirty flag stay unchanged.
             cached = v
-            serialize(v, codec)
+            v.serialize(codec)
                 ?.let {
                     store.load().add(key, it)
                     store.dirty()
@@ -46,7 +46,7 @@ open class CodecStorageProperty<T : Any>(
     init {
         val root = store.load()
         if (!root.has(key)) {
-            serialize(default, codec)?.let { root.add(key, it); store.dirty() }
+            default.serialize(codec)?.let { root.add(key, it); store.dirty() }
         }
     }
 

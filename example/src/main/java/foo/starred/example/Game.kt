@@ -1,0 +1,109 @@
+/*
+ * The game's part, run by Main through the weaving class loader: creates every client entry point
+ * named in the fabric.mod.json files and initialises it, tracks the updater's own mod, starts the
+ * client, opens the title screen, ticks, draws one frame, then reads chat lines from the input and
+ * dispatches them as client commands, printing chat, screens and drawing as it goes.
+ *
+ * Written against the game stand-in's members as the mods call them; members the run itself needs
+ * (chat lines, recorded drawing, the task queue) are marked "stand-in:" and must match stubs/.
+ */
+package foo.starred.example
+
+import com.google.gson.JsonParser
+import com.mojang.brigadier.CommandDispatcher
+import foo.starred.kontext.api.entity.duck.EntityDuck
+import foo.starred.updater.logic.source.impl.GitHubUpdateSource
+import foo.starred.updater.logic.source.impl.ModrinthUpdateSource
+import net.fabricmc.api.ClientModInitializer
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
+import net.fabricmc.loader.api.FabricLoader
+import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.screens.TitleScreen
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.PrintStream
+
+object Game {
+    @JvmStatic
+    fun run(input: InputStream, out: PrintStream) {
+        val mc = Minecraft.getInstance()
+        out.println("[game] mods: " + FabricLoader.getInstance().allMods.joinToString { "${it.metadata.id} ${it.metadata.version.friendlyString}" })
+
+        for (name in entrypoints("client")) {
+            val entry = create(name) as ClientModInitializer
+            out.println("[game] entrypoint $name (class loader ${entry.javaClass.classLoader.name}): onInitializeClient")
+            entry.onInitializeClient()
+        }
+
+        GitHubUpdateSource("starred/updater").init()
+        ModrinthUpdateSource("kontext").init()
+        out.println("[game] tracking updater (GitHub) and kontext (Modrinth)")
+
+        val dispatcher = CommandDispatcher<FabricClientCommandSource>()
+        ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, null)
+
+        ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(mc)
+        out.println("[game] client started")
+
+        mc.setScreen(TitleScreen())
+        out.println("[game] title screen opened; screen now: ${mc.screen?.javaClass?.name}")
+        repeat(20) { tick(mc) }
+        frame(mc, out)
+
+        // Woven stand-in classes answer through kontext's ducks.
+        val entity: Any = net.minecraft.world.entity.Entity()
+        val duck = entity as EntityDuck
+        duck.`kontext$data`(0, "hello from EntityDuck")
+        out.println("[game] Entity is EntityDuck: ${entity is EntityDuck}; kontext\$data(0) = ${duck.`kontext$data`(0)}")
+
+        val source = mc.commandSource() // stand-in: the client's FabricClientCommandSource
+        for (line in InputStreamReader(input, Charsets.UTF_8).readLines()) {
+            if (line.isBlank()) continue
+            out.println("> $line")
+            try {
+                dispatcher.execute(line.removePrefix("/"), source)
+            } catch (e: Exception) {
+                out.println("[chat] ${e.message}")
+            }
+            // Replies arrive on the client thread, some after a web request: tick for a while.
+            repeat(20) { tick(mc); Thread.sleep(25) }
+            chat(mc, out)
+        }
+
+        ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(mc)
+        out.println("[game] client stopped; config ${FabricLoader.getInstance().configDir}")
+    }
+
+    private fun tick(mc: Minecraft) {
+        mc.runTasks() // stand-in: runs what mods queued with execute
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc)
+    }
+
+    private fun frame(mc: Minecraft, out: PrintStream) {
+        mc.renderFrame() // stand-in: fires the level render events and draws the screen, recording what is drawn
+        out.println("[frame] " + mc.recorded().joinToString("\n[frame] ")) // stand-in
+    }
+
+    private fun chat(mc: Minecraft, out: PrintStream) {
+        for (line in mc.gui.hud.chat.takeNewMessages()) out.println("[chat] ${line.string}") // stand-in
+    }
+
+    /** The entrypoint class names under key in every fabric.mod.json: a name or {"value": name}. */
+    private fun entrypoints(key: String): List<String> =
+        Game::class.java.classLoader.getResources("fabric.mod.json").toList().flatMap { url ->
+            val json = url.openStream().reader().use { JsonParser.parseReader(it).asJsonObject }
+            json.getAsJsonObject("entrypoints")?.getAsJsonArray(key)?.map {
+                if (it.isJsonObject) it.asJsonObject.get("value").asString else it.asString
+            } ?: emptyList()
+        }
+
+    /** A Kotlin object's INSTANCE, else a new instance, as the loader's Kotlin adapter does. */
+    private fun create(name: String): Any {
+        val type = Class.forName(name, true, Game::class.java.classLoader)
+        return runCatching { type.getField("INSTANCE").get(null) }.getOrNull()
+            ?: type.getDeclaredConstructor().newInstance()
+    }
+}

@@ -1,0 +1,24 @@
+package foo.starred.example
+
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.nio.file.Files
+import java.nio.file.Path
+import kotlin.test.Test
+import kotlin.test.assertContains
+
+class MainTest {
+    @Test
+    fun `the example starts every mod, weaves the ducks and answers a typed command in chat`() {
+        val out = ByteArrayOutputStream()
+        val game = Files.createTempDirectory("starred-game")
+        Main.run(Path.of("web"), game, "kontext emblem toggle\n".byteInputStream(), PrintStream(out, true, Charsets.UTF_8))
+        val text = out.toString(Charsets.UTF_8)
+
+        assertContains(text, "entrypoint foo.starred.kontext.Kontext")
+        assertContains(text, "entrypoint foo.starred.parallax.Parallax")
+        assertContains(text, "entrypoint foo.starred.updater.Main")
+        assertContains(text, "Entity is EntityDuck: true; kontext\$data(0) = hello from EntityDuck")
+        assertContains(text, "Disabled all donator emblems.")
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's GameProfile (not the real class): only the members this project calls.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public record GameProfile(UUID id, String name) {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's ClientLevel (not the real class): only the members this project calls.
+package net.minecraft.client.multiplayer;
+
+public class ClientLevel {
+    private long gameTime;
+
+    public long getGameTime() { return gameTime; }
+
+    public void setGameTime(long gameTime) { this.gameTime = gameTime; }
+}

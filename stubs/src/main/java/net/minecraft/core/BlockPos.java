@@ -1,0 +1,16 @@
+// Stand-in for the game's BlockPos (not the real class): only the members this project calls.
+package net.minecraft.core;
+
+public class BlockPos {
+    private final int x, y, z;
+
+    public BlockPos(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+}
