@@ -35,13 +35,13 @@ public object Kontext : ClientModInitializer {
     public val LOGGER: Logger = LoggerFactory.getLogger("Kontext")
     @JvmField
     public val COMMANDS: KommandCommandScope<FabricClientCommandSource> = KommandCommandScope()
-    @JvmField
-    public val JSON: GenericJsonStore = GenericJsonStore("kontext", "config")
-
     /**
-     * Shutdown blocks, run in the order they were added.
+     * Shutdown blocks, run in the order they were added. Declared before JSON, whose store adds
+     * one while this object starts.
      */
     private val callbacks: MutableList<Function0<Unit>> = mutableListOf()
+    @JvmField
+    public val JSON: GenericJsonStore = GenericJsonStore("kontext", "config")
 
     override fun onInitializeClient() {
         LOGGER.info("Kontext initialising...")

@@ -11,16 +11,11 @@ class KommandNode<S>(val name: String) {
     private val children = linkedMapOf<String, KommandNode<S>>()
     private var action: (CommandContext<S>.() -> Unit)? = null
 
-    /** The words still to add below this word, from `"a" / "b"`. */
-    class KommandPath(val names: List<String>)
+    @JvmName("invokeOperator")
+    operator fun String.invoke(block: CommandContext<S>.() -> Unit): KommandNode<S> = invoke(this, block)
 
-    operator fun String.div(other: String): KommandPath = KommandPath(listOf(this, other))
-
-    operator fun KommandPath.div(other: String): KommandPath = KommandPath(names + other)
-
-    operator fun KommandPath.invoke(block: CommandContext<S>.() -> Unit) {
-        names.fold(this@KommandNode) { node, name -> node.child(name) }.action = block
-    }
+    @JvmName("divOperator")
+    operator fun String.div(node: KommandNode<S>): KommandNode<S> = div(this, node)
 
     /** A word with its block, not yet placed; div places it. */
     fun invoke(name: String, block: CommandContext<S>.() -> Unit): KommandNode<S> =

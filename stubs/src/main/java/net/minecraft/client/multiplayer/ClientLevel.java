@@ -2,6 +2,8 @@
 package net.minecraft.client.multiplayer;
 
 public class ClientLevel {
+    private final net.minecraft.world.scores.Scoreboard scoreboard = new net.minecraft.world.scores.Scoreboard();
+    public net.minecraft.world.scores.Scoreboard getScoreboard() { return scoreboard; }
     private long gameTime;
 
     public long getGameTime() { return gameTime; }

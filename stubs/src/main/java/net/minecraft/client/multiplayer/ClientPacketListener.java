@@ -21,4 +21,8 @@ public class ClientPacketListener {
     public void sendChat(String message) {
         sent.add(message);
     }
+
+    public void send(net.minecraft.network.protocol.game.ServerboundChatCommandPacket packet) {
+        sent.add("/" + packet.command());
+    }
 }

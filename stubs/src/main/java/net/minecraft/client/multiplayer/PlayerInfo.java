@@ -28,4 +28,12 @@ public class PlayerInfo {
     public int getTabListOrder() {
         return tabListOrder;
     }
+
+    private net.minecraft.world.level.GameType gameMode = net.minecraft.world.level.GameType.SURVIVAL;
+    private net.minecraft.world.scores.PlayerTeam team;
+
+    public net.minecraft.world.level.GameType getGameMode() { return gameMode; }
+    public void setGameMode(net.minecraft.world.level.GameType gameMode) { this.gameMode = gameMode; }
+    public net.minecraft.world.scores.PlayerTeam getTeam() { return team; }
+    public void setTeam(net.minecraft.world.scores.PlayerTeam team) { this.team = team; }
 }

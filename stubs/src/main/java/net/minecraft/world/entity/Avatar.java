@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 /** A player-like entity. */
-public class Avatar {
+public class Avatar extends LivingEntity {
 }

@@ -13,4 +13,8 @@ public class AABB {
         this.maxY = Math.max(y1, y2);
         this.maxZ = Math.max(z1, z2);
     }
+
+    public AABB move(double dx, double dy, double dz) {
+        return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
+    }
 }

@@ -97,12 +97,12 @@ object MinecraftTabList {
         ClientPlayConnectionEvents.DISCONNECT.register { _, _ -> reset() }
     }
 
-    fun getInstance(): PlayerTabOverlay = MinecraftGui.getInstance().hud.tabList
+    fun getInstance(): PlayerTabOverlay = MinecraftGui.instance.hud.tabList
 
     /**
      * The tick handler uses this nullable variant so polling is skipped while no HUD is available.
      */
-    fun getInstanceNullable(): PlayerTabOverlay? = MinecraftGui.getInstanceNullable()?.hud?.tabList
+    fun getInstanceNullable(): PlayerTabOverlay? = MinecraftGui.instanceNullable?.hud?.tabList
 
     /**
      * Gets a list of the current online players on the server.

@@ -23,6 +23,7 @@ open class WebUtils(val name: String) {
     fun request(url: String, method: HttpRequest = HttpRequest.GET, log: Boolean = false, block: RequestBuilder.() -> Unit): Job =
         send(RequestBuilder(url, method.name, log, this).apply(block))
 
+    @JvmName("requestUrl")
     fun String.request(method: HttpRequest = HttpRequest.GET, log: Boolean = false, block: RequestBuilder.() -> Unit): Job =
         request(this, method, log, block)
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import foo.starred.kommand.IKommand
 import foo.starred.kommand.scopes.KommandCommandScope
 import foo.starred.kontext.Kontext
-import foo.starred.kontext.api.storage.impl.generic.extension.boolean_
+import foo.starred.kontext.api.storage.impl.generic.extension.boolean as boolean_
 import foo.starred.kontext.api.storage.impl.generic.property.base.AbstractStorageProperty
 import foo.starred.kontext.api.text.parser.impl.parse
 import foo.starred.kontext.core.annotations.loader.LoadableKontextModule

@@ -59,7 +59,7 @@ object DonatorSize: IKommand<FabricClientCommandSource> {
 
         command("kontext") {
             div("refresh", invoke("scale") {
-                mod("Refreshing player scale data...")
+                "Refreshing player scale data...".mod()
 
                 // Repeats the startup request so the command reloads the same data.
                 WebUtils.request("https://data.mod-host.example/donor/sizes") {
@@ -74,7 +74,7 @@ object DonatorSize: IKommand<FabricClientCommandSource> {
                         }.toMap()
 
                         // Sent only inside the success handler, after the new map is stored.
-                        mod("Successfully reset player scale data")
+                        "Successfully reset player scale data".mod()
                     }
                 }
             })

@@ -1,0 +1,32 @@
+// Stand-in for the game's KeyMapping (not the real class): only the members this project calls.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A named action bound to a key; pressing the key marks every mapping bound to it as down. */
+public class KeyMapping {
+    private static final List<KeyMapping> ALL = new ArrayList<>();
+
+    private final String name;
+    private InputConstants.Key key;
+    private boolean isDown;
+
+    public KeyMapping(String name, InputConstants.Type type, int code) {
+        this.name = name;
+        this.key = type.getOrCreate(code);
+        ALL.add(this);
+    }
+
+    public static void set(InputConstants.Key key, boolean down) {
+        for (KeyMapping mapping : ALL) {
+            if (mapping.key == key) mapping.isDown = down;
+        }
+    }
+
+    public String getName() { return name; }
+    public boolean isDown() { return isDown; }
+    public void setKey(InputConstants.Key key) { this.key = key; }
+}

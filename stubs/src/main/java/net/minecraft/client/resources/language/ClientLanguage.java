@@ -1,0 +1,20 @@
+// Stand-in for the game's ClientLanguage (not the real class): only the members this project calls.
+package net.minecraft.client.resources.language;
+
+import net.minecraft.network.chat.FormattedText;
+import net.minecraft.util.FormattedCharSequence;
+
+/** Turns text into the sequence the font draws; kontext's ClientLanguageMixin hooks it. */
+public class ClientLanguage {
+    public FormattedCharSequence getVisualOrder(FormattedText text) {
+        return sink -> {
+            int[] position = {0};
+            return text.<Boolean>visit((style, string) -> {
+                for (int cp : string.codePoints().toArray()) {
+                    if (!sink.accept(position[0]++, style, cp)) return java.util.Optional.of(Boolean.FALSE);
+                }
+                return java.util.Optional.empty();
+            }, net.minecraft.network.chat.Style.EMPTY).isEmpty();
+        };
+    }
+}
