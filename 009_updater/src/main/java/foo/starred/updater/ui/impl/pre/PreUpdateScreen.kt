@@ -149,7 +149,7 @@ class PreUpdateScreen(
 
         // Holds the previous card so that each new card can anchor below it. It stays null when
         // `updates` is empty.
-        var last: IPrimitiveElement? = null
+        var last: IPrimitiveElement<*>? = null
         // Destructuring goes by position: the first component is ignored, and the second through
         // fifth are bound as mod, modid, version and changelog.
         for ((_, mod, modid, version, changelog) in updates) {
