@@ -3,9 +3,6 @@
  * named in the fabric.mod.json files and initialises it, tracks the updater's own mod, starts the
  * client, opens the title screen, ticks, draws one frame, then reads chat lines from the input and
  * dispatches them as client commands, printing chat, screens and drawing as it goes.
- *
- * Written against the game stand-in's members as the mods call them; members the run itself needs
- * (chat lines, recorded drawing, the task queue) are marked "stand-in:" and must match stubs/.
  */
 package foo.starred.example
 
@@ -21,6 +18,11 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
 import net.fabricmc.loader.api.FabricLoader
 import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.GuiGraphics
+import net.minecraft.client.multiplayer.ClientLevel
+import net.minecraft.client.multiplayer.ClientPacketListener
+import net.minecraft.client.player.LocalPlayer
+import net.minecraft.network.chat.Component
 import net.minecraft.client.gui.screens.TitleScreen
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -48,8 +50,11 @@ object Game {
         ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(mc)
         out.println("[game] client started")
 
-        mc.setScreen(TitleScreen())
-        out.println("[game] title screen opened; screen now: ${mc.screen?.javaClass?.name}")
+        mc.level = ClientLevel()
+        mc.player = LocalPlayer()
+        mc.connection = ClientPacketListener()
+        mc.gui.setScreen(TitleScreen())
+        out.println("[game] title screen opened; screen now: ${mc.gui.screen()?.javaClass?.name}")
         repeat(20) { tick(mc) }
         frame(mc, out)
 
@@ -59,7 +64,11 @@ object Game {
         duck.`kontext$data`(0, "hello from EntityDuck")
         out.println("[game] Entity is EntityDuck: ${entity is EntityDuck}; kontext\$data(0) = ${duck.`kontext$data`(0)}")
 
-        val source = mc.commandSource() // stand-in: the client's FabricClientCommandSource
+        val source = object : FabricClientCommandSource {
+            override fun sendFeedback(message: Component) = mc.gui.hud.chat.addClientSystemMessage(message)
+            override fun sendError(message: Component) = mc.gui.hud.chat.addClientSystemMessage(message)
+            override fun getClient(): Minecraft = mc
+        }
         for (line in InputStreamReader(input, Charsets.UTF_8).readLines()) {
             if (line.isBlank()) continue
             out.println("> $line")
@@ -78,17 +87,21 @@ object Game {
     }
 
     private fun tick(mc: Minecraft) {
-        mc.runTasks() // stand-in: runs what mods queued with execute
+        mc.runTasks()
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc)
     }
 
     private fun frame(mc: Minecraft, out: PrintStream) {
-        mc.renderFrame() // stand-in: fires the level render events and draws the screen, recording what is drawn
-        out.println("[frame] " + mc.recorded().joinToString("\n[frame] ")) // stand-in
+        val level = mc.levelRenderer.renderLevel()
+        val gui = GuiGraphics()
+        mc.gui.screen()?.render(gui, 0, 0, 0f)
+        for (drawn in level.geometries() + level.texts() + gui.drawn) out.println("[frame] $drawn")
     }
 
     private fun chat(mc: Minecraft, out: PrintStream) {
-        for (line in mc.gui.hud.chat.takeNewMessages()) out.println("[chat] ${line.string}") // stand-in
+        val messages = mc.gui.hud.chat.messages
+        for (line in messages.toList()) out.println("[chat] ${line.string}")
+        messages.clear()
     }
 
     /** The entrypoint class names under key in every fabric.mod.json: a name or {"value": name}. */

@@ -41,6 +41,11 @@ public class ItemStack {
         return (T) components.remove(type);
     }
 
+    /** Sets every component of the patch at once. */
+    public void applyComponents(Map<DataComponentType<?>, Object> patch) {
+        components.putAll(patch);
+    }
+
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
