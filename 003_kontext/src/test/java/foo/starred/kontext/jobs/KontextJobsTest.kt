@@ -1,0 +1,93 @@
+package foo.starred.kontext.jobs
+
+import com.mojang.serialization.Codec
+import foo.starred.kontext.abstraction.chat.command.MinecraftCommands
+import foo.starred.kontext.abstraction.chat.message.MinecraftMessages
+import foo.starred.kontext.abstraction.scoreboard.MinecraftScoreboard
+import foo.starred.kontext.api.scheduling.scheduler.impl.AbstractScheduler
+import foo.starred.kontext.api.storage.impl.generic.extension.int
+import foo.starred.kontext.api.storage.impl.generic.extension.list
+import foo.starred.kontext.api.storage.impl.generic.impl.GenericJsonStore
+import foo.starred.kontext.api.storage.io.impl.AtomicStoredFile
+import foo.starred.kontext.api.version.impl.KontextVersion
+import foo.starred.kontext.core.event.data.ScoreboardUpdateEvent
+import foo.starred.kontext.core.event.impl.KontextEvents
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
+import net.minecraft.client.Minecraft
+import net.minecraft.client.multiplayer.ClientLevel
+import net.minecraft.client.multiplayer.ClientPacketListener
+import net.minecraft.network.chat.Component
+import net.minecraft.world.scores.DisplaySlot
+import net.minecraft.world.scores.Objective
+import java.nio.file.Files
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+/** Jobs 10, 11, 14, 15 and 17 through kontext's own classes and the game stand-in. */
+class KontextJobsTest {
+    private val mc = Minecraft.getInstance()
+
+    @Test
+    fun `scheduler runs a task after its ticks and a repeat until cancelled`() {
+        val scheduler = object : AbstractScheduler() {}
+        val ran = mutableListOf<String>()
+        scheduler.client(2) { ran += "once" }
+        val repeat = scheduler.repeatClient(1) { ran += "again" }
+        scheduler.client1()
+        scheduler.client1()
+        repeat.cancel()
+        scheduler.client1()
+        assertEquals(listOf("again", "again", "once"), ran.sorted())
+    }
+
+    @Test
+    fun `store saves its properties atomically and reads them back`() {
+        val file = Files.createTempDirectory("kontext").resolve("a/b.json").toFile()
+        val store = GenericJsonStore("test", "b", stored = AtomicStoredFile(file))
+        var count by store.int("count", 1)
+        var names by store.list("names", Codec.STRING)
+        count = 5
+        names = listOf("a", "b")
+        store.flush()
+        val again = GenericJsonStore("test", "b", stored = AtomicStoredFile(file))
+        assertEquals(5, again.int("count").value)
+        assertEquals(listOf("a", "b"), again.list("names", Codec.STRING).value)
+        file.writeText("not json")
+        assertEquals(7, GenericJsonStore("test", "b", stored = AtomicStoredFile(file)).int("count", 7).value)
+    }
+
+    @Test
+    fun `scoreboard sidebar changes are posted as an update event`() {
+        val level = ClientLevel().also { mc.level = it }
+        val objective = Objective("side", Component.literal("SKYBLOCK"))
+        level.scoreboard.setDisplayObjective(DisplaySlot.SIDEBAR, objective)
+        level.scoreboard.setScore(objective, "Purse: 10", 2)
+        level.scoreboard.setScore(objective, "Area: Hub", 1)
+        val events = mutableListOf<ScoreboardUpdateEvent>()
+        KontextEvents.Scoreboard.UPDATE.register { events += it }
+        MinecraftScoreboard.getLines()
+        repeat(10) { ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc) }
+        assertEquals(listOf("Purse: 10", "Area: Hub"), MinecraftScoreboard.getLines())
+        assertEquals(listOf("Purse: 10", "Area: Hub"), events.single().added)
+    }
+
+    @Test
+    fun `messages reach the chat on the game thread and commands the connection`() {
+        mc.connection = ClientPacketListener()
+        MinecraftMessages.display("<red>hello")
+        assertTrue(mc.gui.hud.chat.messages.none { it.string == "hello" })
+        mc.runTasks()
+        assertTrue(mc.gui.hud.chat.messages.any { it.string == "hello" })
+        MinecraftCommands.send("/warp hub")
+        MinecraftCommands.send("/pay", client = false)
+        assertEquals(listOf("/warp hub", "/pay"), mc.connection.sent)
+    }
+
+    @Test
+    fun `versions compare by number, then stage`() {
+        assertTrue(KontextVersion("1.10.0") > KontextVersion("1.9.3"))
+        assertTrue(KontextVersion("2.0.0-beta.2") < KontextVersion("2.0.0"))
+        assertTrue(KontextVersion("2.0.0-alpha.1") < KontextVersion("2.0.0-beta.1"))
+    }
+}
