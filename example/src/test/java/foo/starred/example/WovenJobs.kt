@@ -2,7 +2,6 @@ package foo.starred.example
 
 import com.mojang.authlib.GameProfile
 import com.mojang.blaze3d.vertex.PoseStack
-import foo.starred.kontext.api.entity.duck.EntityRenderStateDuck
 import foo.starred.kontext.api.entity.extension.serverHealth
 import foo.starred.kontext.api.entity.resolver.impl.GenericKontextEntityDataResolver
 import foo.starred.kontext.api.item.data.enchant.SkyBlockItemEnchant
@@ -75,7 +74,8 @@ object WovenJobs {
     @JvmStatic
     fun donators() {
         DonatorEmblem.enabled.value = true
-        until("the emblem table") { DonatorTextReplacer.version > 0 }
+        // The table is built on a worker thread: wait for the replacer itself before the game asks.
+        until("the emblem table") { DonatorTextReplacer.fn(Component.literal("Alex")).string != "Alex" }
         val shown = StringBuilder()
         ClientLanguage().getVisualOrder(Component.literal("Hi Alex")).accept { _, _, cp -> shown.appendCodePoint(cp); true }
         assertEquals("Hi ★ | Alex", shown.toString())
@@ -83,9 +83,13 @@ object WovenJobs {
         val alex = Player(GameProfile(UUID.randomUUID(), "Alex"))
         until("the size table") { DonatorSize.fn(alex) }
         val state = AvatarRenderState().apply { nameTagAttachment = Vec3(0.0, 2.0, 0.0); shadowRadius = 0.5f }
-        (state as EntityRenderStateDuck).`kontext$entity`(alex)
         val pose = PoseStack()
-        object : AvatarRenderer() { fun run() = scale(state, pose) }.run()
+        object : AvatarRenderer() {
+            fun run() {
+                extractRenderState(alex, state, 0f)
+                scale(state, pose)
+            }
+        }.run()
         val scale = pose.last().pose().getScale(Vector3f())
         assertEquals(1.875f * 0.9375f, scale.y, 1e-4f)
         assertTrue(state.nameTagAttachment.y > 3.7)

@@ -34,10 +34,12 @@ class DonatorTextReplacerTest {
 
         // Loading DonatorEmblem fetches the table; the replacer is rebuilt when it arrives.
         assertTrue(DonatorEmblem.enabled.value)
+        // The table is built on a worker thread after the version is bumped: wait for the result.
         val deadline = System.currentTimeMillis() + 10_000
-        while (DonatorTextReplacer.version == 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        fun shown() = DonatorTextReplacer.fn("<gray>Hi Steve and Alex".parse().visualOrderText).pieces()
+        while (shown().size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
-        val shown = DonatorTextReplacer.fn("<gray>Hi Steve and Alex".parse().visualOrderText).pieces()
+        val shown = shown()
         assertEquals("Hi [D] | Steve and Alex", shown.joinToString("") { it.first })
         val emblem = shown.first { it.first == "[D]" }.second
         assertEquals(0xFFAA00, emblem.color!!.value)

@@ -2,14 +2,16 @@
 package net.minecraft.client.renderer.entity.player;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.world.entity.Avatar;
 
 /** Renders player-like entities; kontext's AvatarRendererMixin hooks scale and extractRenderState. */
-public class AvatarRenderer {
+public class AvatarRenderer extends EntityRenderer<Avatar, AvatarRenderState> {
     /** Fills the render state from the entity. */
+    @Override
     public void extractRenderState(Avatar entity, AvatarRenderState state, float partialTicks) {
-        // The stand-in fills nothing yet; callers set the state's fields themselves.
+        super.extractRenderState(entity, state, partialTicks);
     }
 
     /** Scales the model to player size. */
