@@ -12,12 +12,15 @@ import foo.starred.kontext.api.item.resolver.impl.SkyBlockRarityKontextItemDataR
 import foo.starred.kontext.core.misc.DonatorEmblem
 import foo.starred.kontext.core.misc.DonatorSize
 import foo.starred.kontext.core.misc.DonatorTextReplacer
+import net.minecraft.client.StringSplitter
+import net.minecraft.client.gui.Font
 import net.minecraft.client.renderer.entity.player.AvatarRenderer
 import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.client.resources.language.ClientLanguage
 import net.minecraft.core.component.DataComponents
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
+import net.minecraft.network.chat.FormattedText
 import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
@@ -79,6 +82,11 @@ object WovenJobs {
         val shown = StringBuilder()
         ClientLanguage().getVisualOrder(Component.literal("Hi Alex")).accept { _, _, cp -> shown.appendCodePoint(cp); true }
         assertEquals("Hi ★ | Alex", shown.toString())
+        val font = Font()
+        assertEquals(font.width("Hi ★ | Alex").toFloat(), StringSplitter(font).stringWidth(Component.literal("Hi Alex") as FormattedText))
+        DonatorEmblem.enabled.value = false
+        assertEquals(font.width("Hi Alex").toFloat(), StringSplitter(font).stringWidth(Component.literal("Hi Alex") as FormattedText))
+        DonatorEmblem.enabled.value = true
 
         val alex = Player(GameProfile(UUID.randomUUID(), "Alex"))
         until("the size table") { DonatorSize.fn(alex) }
