@@ -32,6 +32,7 @@ import net.minecraft.world.phys.Vec3
 import org.joml.Vector3f
 import java.util.UUID
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 /** Runs inside the weaving class loader, so kontext's mixins and accessors are applied. */
@@ -90,6 +91,7 @@ object WovenJobs {
 
         val alex = Player(GameProfile(UUID.randomUUID(), "Alex"))
         until("the size table") { DonatorSize.fn(alex) }
+        assertFalse(DonatorSize.fn(Player(GameProfile(UUID.randomUUID(), "Bad"))))
         val state = AvatarRenderState().apply { nameTagAttachment = Vec3(0.0, 2.0, 0.0); shadowRadius = 0.5f }
         val pose = PoseStack()
         object : AvatarRenderer() {
