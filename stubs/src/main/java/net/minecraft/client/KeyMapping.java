@@ -6,16 +6,14 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A named action bound to a key; pressing the key marks every mapping bound to it as down. */
+/** An action bound to a key; pressing the key marks every mapping bound to it as down. */
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
-    private InputConstants.Key key;
+    private final InputConstants.Key key;
     private boolean isDown;
 
-    public KeyMapping(String name, InputConstants.Type type, int code) {
-        this.name = name;
+    public KeyMapping(InputConstants.Type type, int code) {
         this.key = type.getOrCreate(code);
         ALL.add(this);
     }
@@ -26,7 +24,5 @@ public class KeyMapping {
         }
     }
 
-    public String getName() { return name; }
     public boolean isDown() { return isDown; }
-    public void setKey(InputConstants.Key key) { this.key = key; }
 }

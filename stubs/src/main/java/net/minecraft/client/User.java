@@ -5,7 +5,4 @@ import java.util.UUID;
 
 /** The signed-in account. */
 public record User(String name, UUID profileId, String accessToken) {
-    public String getName() { return name; }
-    public UUID getProfileId() { return profileId; }
-    public String getAccessToken() { return accessToken; }
 }

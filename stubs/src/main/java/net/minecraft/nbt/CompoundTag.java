@@ -12,7 +12,6 @@ public class CompoundTag {
 
     public void putString(String key, String value) { values.put(key, value); }
     public void putInt(String key, int value) { values.put(key, value); }
-    public void putLong(String key, long value) { values.put(key, value); }
     public void put(String key, CompoundTag value) { values.put(key, value); }
 
     private <T> Optional<T> get(String key, Class<T> type) {

@@ -4,11 +4,9 @@ package com.mojang.blaze3d.platform;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The game window: a size, a GUI scale and the keys a run holds down. */
+/** The game window: its GUI scale and the keys a run holds down. */
 public class Window {
     public final Set<Integer> down = ConcurrentHashMap.newKeySet();
-    public int width = 1920;
-    public int height = 1080;
     public double guiScale = 2;
 
     /** No native window exists; 0 is the handle. */

@@ -1,6 +1,8 @@
 // Stand-in for the game's ClientPacketListener (not the real class): only the members this project calls.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.network.protocol.game.ServerboundChatCommandPacket;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -22,7 +24,7 @@ public class ClientPacketListener {
         sent.add(message);
     }
 
-    public void send(net.minecraft.network.protocol.game.ServerboundChatCommandPacket packet) {
+    public void send(ServerboundChatCommandPacket packet) {
         sent.add("/" + packet.command());
     }
 }

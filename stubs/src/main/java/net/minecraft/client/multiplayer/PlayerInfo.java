@@ -3,6 +3,8 @@ package net.minecraft.client.multiplayer;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.scores.PlayerTeam;
 
 public class PlayerInfo {
     private final GameProfile profile;
@@ -29,11 +31,11 @@ public class PlayerInfo {
         return tabListOrder;
     }
 
-    private net.minecraft.world.level.GameType gameMode = net.minecraft.world.level.GameType.SURVIVAL;
-    private net.minecraft.world.scores.PlayerTeam team;
+    private GameType gameMode = GameType.SURVIVAL;
+    private PlayerTeam team;
 
-    public net.minecraft.world.level.GameType getGameMode() { return gameMode; }
-    public void setGameMode(net.minecraft.world.level.GameType gameMode) { this.gameMode = gameMode; }
-    public net.minecraft.world.scores.PlayerTeam getTeam() { return team; }
-    public void setTeam(net.minecraft.world.scores.PlayerTeam team) { this.team = team; }
+    public GameType getGameMode() { return gameMode; }
+    public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }
+    public PlayerTeam getTeam() { return team; }
+    public void setTeam(PlayerTeam team) { this.team = team; }
 }

@@ -79,15 +79,7 @@ public class MutableComponent implements Component {
     /** Walks the tree at each accept, so later changes to the tree show in the sequence. */
     @Override
     public FormattedCharSequence getVisualOrderText() {
-        return sink -> {
-            int[] position = {0};
-            return visit((style, string) -> {
-                for (int cp : string.codePoints().toArray()) {
-                    if (!sink.accept(position[0]++, style, cp)) return Optional.of(Boolean.FALSE);
-                }
-                return Optional.empty();
-            }, Style.EMPTY).isEmpty();
-        };
+        return FormattedCharSequence.of(this);
     }
 
     @Override

@@ -7,14 +7,6 @@ import net.minecraft.util.FormattedCharSequence;
 /** Turns text into the sequence the font draws; kontext's ClientLanguageMixin hooks it. */
 public class ClientLanguage {
     public FormattedCharSequence getVisualOrder(FormattedText text) {
-        return sink -> {
-            int[] position = {0};
-            return text.<Boolean>visit((style, string) -> {
-                for (int cp : string.codePoints().toArray()) {
-                    if (!sink.accept(position[0]++, style, cp)) return java.util.Optional.of(Boolean.FALSE);
-                }
-                return java.util.Optional.empty();
-            }, net.minecraft.network.chat.Style.EMPTY).isEmpty();
-        };
+        return FormattedCharSequence.of(text);
     }
 }
