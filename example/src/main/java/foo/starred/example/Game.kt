@@ -9,6 +9,8 @@ package foo.starred.example
 import com.google.gson.JsonParser
 import com.mojang.brigadier.CommandDispatcher
 import foo.starred.kontext.api.entity.duck.EntityDuck
+import foo.starred.parallax.api.dsl.ParallaxShape
+import foo.starred.parallax.api.events.ParallaxEvents
 import foo.starred.updater.logic.source.impl.GitHubUpdateSource
 import foo.starred.updater.logic.source.impl.ModrinthUpdateSource
 import net.fabricmc.api.ClientModInitializer
@@ -23,6 +25,8 @@ import net.minecraft.client.multiplayer.ClientLevel
 import net.minecraft.client.multiplayer.ClientPacketListener
 import net.minecraft.client.player.LocalPlayer
 import net.minecraft.network.chat.Component
+import net.minecraft.world.phys.Vec3
+import org.joml.Vector3f
 import net.minecraft.client.gui.screens.TitleScreen
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -38,6 +42,18 @@ object Game {
             val entry = create(name) as ClientModInitializer
             out.println("[game] entrypoint $name (class loader ${entry.javaClass.classLoader.name}): onInitializeClient")
             entry.onInitializeClient()
+        }
+
+        // A mod's use of parallax: each frame, a box, a circle, a line and a text near the player.
+        ParallaxEvents.EXTRACT.register {
+            val p = mc.player ?: return@register
+            val (x, y, z) = Triple(p.x, p.y, p.z)
+            ParallaxShape.draw {
+                it.frameBox(p.boundingBox.move(2.0, 0.0, 0.0), 0xFFFF0000.toInt())
+                it.filledCircle(Vec3(x, y, z), 1.5, 0x8000FF00.toInt())
+                it.line(Vector3f(x.toFloat(), y.toFloat() + 1, z.toFloat()), Vector3f(x.toFloat(), y.toFloat() + 1, z.toFloat() + 3), 0xFF0000FF.toInt())
+                it.string("Parallax", Vec3(x, y + 2.5, z))
+            }
         }
 
         GitHubUpdateSource("starred/updater").init()

@@ -18,6 +18,7 @@ class MainTest {
         assertContains(text, "entrypoint foo.starred.kontext.Kontext")
         assertContains(text, "entrypoint foo.starred.parallax.Parallax")
         assertContains(text, "entrypoint foo.starred.updater.Main")
+        assertContains(text, "[frame] \"Parallax\" at (0.0, 2.5, 0.0)")
         assertContains(text, "Entity is EntityDuck: true; kontext\$data(0) = hello from EntityDuck")
         assertContains(text, "Disabled all donator emblems.")
         assertContains(Files.readString(game.resolve("config/kontext/config.json")), "\"donatorEmblem\": false")
