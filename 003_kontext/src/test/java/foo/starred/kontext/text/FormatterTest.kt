@@ -43,6 +43,8 @@ class FormatterTest {
         assertEquals(5400.0, TimeFormatter.parse("1h 30m"))
         assertEquals("01:02:05", TimeFormatter.format(3725))
         assertEquals(3725.0, TimeFormatter.unformat("01:02:05"))
+        // Whole numbers with decimals format as well as fractions do.
+        assertEquals(listOf("5.0s", "5.00s", "59s"), listOf(TimeFormatter.seconds(5, 1), TimeFormatter.seconds(5L, 2), TimeFormatter.seconds(59.9)))
     }
 
     @Test

@@ -56,7 +56,7 @@ object TimeFormatter
         if (decimals > 0)
         {
             val format = "%.${decimals}f"
-            String.format(format, seconds) + "s"
+            String.format(format, seconds.toDouble()) + "s"
         }
         else
         {
