@@ -43,6 +43,15 @@ class UpdaterFaultsTest {
     }
 
     @Test
+    fun `a release whose notes are null is listed with the fallback text`() {
+        GitHubUpdateSource("starred/quiet").init("1.0.0")
+        ModrinthUpdateSource("hush").init("1.0.0")
+        StandIn.start()
+        assertEquals(setOf("quiet" to "No release notes provided.", "hush" to "No changelog provided."),
+            Main.pre.map { it.id to it.changelog }.toSet())
+    }
+
+    @Test
     fun `versions compare by number, then tag, ignoring v and build metadata`() {
         fun v(s: String) = Version(s)
         assertEquals(0, v("v1.2.0+build.7").compareTo(v("1.2.0")))

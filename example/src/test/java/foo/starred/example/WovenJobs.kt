@@ -22,6 +22,7 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
 import net.minecraft.network.chat.FormattedText
 import net.minecraft.network.syncher.SynchedEntityData
+import net.minecraft.resources.Identifier
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -61,6 +62,12 @@ object WovenJobs {
         assertEquals(SkyBlockItemRarity.LEGENDARY, SkyBlockRarityKontextItemDataResolver[stack.copy()])
         stack.set(DataComponents.LORE, ItemLore(listOf(Component.literal("EPIC BOW"))))
         assertEquals(SkyBlockItemRarity.EPIC, SkyBlockRarityKontextItemDataResolver[stack])
+        // No rarity line in the lore: the tooltip style decides, "supreme" meaning DIVINE.
+        stack.set(DataComponents.LORE, ItemLore(listOf(Component.literal("A plain line"))))
+        stack.set(DataComponents.TOOLTIP_STYLE, Identifier.withDefaultNamespace("supreme"))
+        assertEquals(SkyBlockItemRarity.DIVINE, SkyBlockRarityKontextItemDataResolver[stack])
+        stack.set(DataComponents.TOOLTIP_STYLE, Identifier.withDefaultNamespace("mythic"))
+        assertEquals(SkyBlockItemRarity.MYTHIC, SkyBlockRarityKontextItemDataResolver[stack])
     }
 
     /** Jobs 13 and 16: entity names, server health from synced data, and the render state's entity. */

@@ -10,8 +10,10 @@ import foo.starred.kontext.api.storage.impl.generic.extension.list
 import foo.starred.kontext.api.storage.impl.generic.impl.GenericJsonStore
 import foo.starred.kontext.api.storage.io.impl.AtomicStoredFile
 import foo.starred.kontext.api.version.impl.KontextVersion
+import foo.starred.kontext.core.annotations.impl.KontextAnnotationLoader
 import foo.starred.kontext.core.event.data.ScoreboardUpdateEvent
 import foo.starred.kontext.core.event.impl.KontextEvents
+import foo.starred.kontext.jobs.modules.loadedModules
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
 import net.minecraft.client.Minecraft
 import net.minecraft.client.multiplayer.ClientLevel
@@ -82,6 +84,12 @@ class KontextJobsTest {
         MinecraftCommands.send("/warp hub")
         MinecraftCommands.send("/pay", client = false)
         assertEquals(listOf("/warp hub", "/pay"), mc.connection.sent)
+    }
+
+    @Test
+    fun `a module whose initializer fails is skipped and the next still loads`() {
+        KontextAnnotationLoader.init("foo.starred.kontext.jobs.modules")
+        assertEquals(listOf("Aaa", "Ccc"), loadedModules)
     }
 
     @Test

@@ -23,10 +23,10 @@ object KontextAnnotationLoader {
                 .forEach { klass ->
                     // Loading the class runs its static initialization
                     try {
-                        // Any exception is swallowed, so one failing class does not stop the rest
-                        // from loading.
+                        // Anything thrown, a failing static initializer's error included, is
+                        // swallowed, so one failing class does not stop the rest from loading.
                         Class.forName(klass.name)
-                    } catch (_: Exception) { }
+                    } catch (_: Throwable) { }
                 }
         }
     }

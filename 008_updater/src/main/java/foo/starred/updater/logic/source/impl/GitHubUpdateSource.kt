@@ -38,7 +38,7 @@ class GitHubUpdateSource(
         // Only strictly newer versions are reported, so equal tags give null.
         if (Version(tag) <= Version(current)) return null
 
-        val body = release.get("body")?.asString ?: "No release notes provided."
+        val body = release.get("body")?.takeUnless { it.isJsonNull }?.asString ?: "No release notes provided."
         val page = release.get("html_url")?.asString ?: "https://github.com/$repo/releases"
 
         val jars = release.getAsJsonArray("assets")

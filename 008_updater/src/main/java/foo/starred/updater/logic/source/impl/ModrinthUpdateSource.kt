@@ -52,7 +52,7 @@ class ModrinthUpdateSource(
 				// Only a strictly newer version yields data; equal or older returns null.
 				if (Version(tag) <= Version(current)) return@thenApply null
 
-				val body = latest["changelog"]?.asString ?: "No changelog provided."
+				val body = latest["changelog"]?.takeUnless { it.isJsonNull }?.asString ?: "No changelog provided."
 				// With no id, the release page ends in "/version/".
 				val versionId = latest["id"]?.asString ?: ""
 				val releasePage = "https://modrinth.com/mod/$project/version/$versionId"

@@ -50,10 +50,9 @@ object SkyBlockRarityKontextItemDataResolver : IKontextItemDataResolver<SkyBlock
             stack.get(DataComponents.TOOLTIP_STYLE)?.path
                 ?.takeIf { it == "supreme" }
                 ?.let { rarity = SkyBlockItemRarity.DIVINE }
-            // Whenever a tooltip style exists, its path goes to SkyBlockItemRarity.default and
-            // that result is stored, replacing the value set just above.
+            // Any other tooltip style's path goes to SkyBlockItemRarity.default.
             stack.get(DataComponents.TOOLTIP_STYLE)?.path?.let {
-                rarity = SkyBlockItemRarity.default(it)
+                rarity = rarity ?: SkyBlockItemRarity.default(it)
             }
         }
 
