@@ -47,12 +47,13 @@ object Game {
         // A mod's use of parallax: each frame, a box, a circle, a line and a text near the player.
         ParallaxEvents.EXTRACT.register {
             val p = mc.player ?: return@register
-            val (x, y, z) = Triple(p.x, p.y, p.z)
+            val at = Vec3(p.x, p.y, p.z)
+            val chest = at.toVector3f().add(0f, 1f, 0f)
             ParallaxShape.draw {
                 it.frameBox(p.boundingBox.move(2.0, 0.0, 0.0), 0xFFFF0000.toInt())
-                it.filledCircle(Vec3(x, y, z), 1.5, 0x8000FF00.toInt())
-                it.line(Vector3f(x.toFloat(), y.toFloat() + 1, z.toFloat()), Vector3f(x.toFloat(), y.toFloat() + 1, z.toFloat() + 3), 0xFF0000FF.toInt())
-                it.string("Parallax", Vec3(x, y + 2.5, z))
+                it.filledCircle(at, 1.5, 0x8000FF00.toInt())
+                it.line(chest, Vector3f(chest).add(0f, 0f, 3f), 0xFF0000FF.toInt())
+                it.string("Parallax", at.add(Vec3(0.0, 2.5, 0.0)))
             }
         }
 
