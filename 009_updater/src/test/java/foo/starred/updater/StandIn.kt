@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import java.nio.file.Paths
+import kotlin.test.assertTrue
 
 /** The game's part for the updater tests: the web answers from src/test/resources/web and one client start. */
 object StandIn {
@@ -53,6 +54,22 @@ object StandIn {
         val scene = (screen as CascadeScreen).scene.apply { layout() }
         val button = all(scene).filterIsInstance<TextPrimitive>().single { it.text.string == label }.parent!!
         scene.press(button.x + button.width / 2, button.y + button.height / 2, 0)
+    }
+
+    /** Presses Update Now and waits for the downloads; the worker waits for this game's pid: stop it and give its command. */
+    fun update(screen: Screen?): List<String> {
+        press(screen, "Update Now")
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("Downloaded! (Restart)" !in texts(screen) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue("Downloaded! (Restart)" in texts(screen), "${texts(screen)}")
+        val worker = ProcessHandle.current().children().filter {
+            it.info().arguments().orElse(emptyArray()).any { a -> a.endsWith("worker.jar") }
+        }.findFirst().orElseThrow()
+        // Read from /proc, as info().arguments() ends at an empty argument (no old jar).
+        val command = File("/proc/${worker.pid()}/cmdline").readText().split('\u0000').dropLast(1)
+        worker.destroy()
+        worker.onExit().join()
+        return command
     }
 
     /** What the block logged (slf4j-simple writes to System.err). */

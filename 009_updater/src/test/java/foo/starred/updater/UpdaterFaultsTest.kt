@@ -6,6 +6,7 @@ import foo.starred.updater.logic.source.impl.GitHubUpdateSource
 import foo.starred.updater.logic.source.impl.ModrinthUpdateSource
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import java.io.File
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
@@ -49,6 +50,16 @@ class UpdaterFaultsTest {
         StandIn.start()
         assertEquals(setOf("quiet" to "No release notes provided.", "hush" to "No changelog provided."),
             Main.pre.map { it.id to it.changelog }.toSet())
+    }
+
+    @Test
+    fun `another mod whose jar name starts with the id and a dash is not taken for the old jar`() {
+        File(StandIn.game, "mods").apply { deleteRecursively(); mkdirs() }.resolve("demo-addons-1.0.0.jar").writeText("another mod")
+        UpdaterJsonStore.versions.update { this["demo"] = "1.0.0" }
+        ModrinthUpdateSource("demo").init()
+        StandIn.start()
+        val command = StandIn.update(StandIn.titleScreen())
+        assertEquals(listOf("", "demo-1.1.0.jar", "demo-1.1.0.jar"), command.takeLast(3).map { it.substringAfterLast('/') })
     }
 
     @Test

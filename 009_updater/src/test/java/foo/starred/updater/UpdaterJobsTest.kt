@@ -82,22 +82,12 @@ class UpdaterJobsTest {
         StandIn.start()
         val screen = assertIs<PreUpdateScreen>(StandIn.titleScreen())
 
-        StandIn.press(screen, "Update Now")
-        val deadline = System.currentTimeMillis() + 20_000
-        while ("Downloaded! (Restart)" !in StandIn.texts(screen) && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue("Downloaded! (Restart)" in StandIn.texts(screen), "${StandIn.texts(screen)}")
+        val command = StandIn.update(screen)
 
         val served = StandIn::class.java.getResource("/web/data/demo/versions/AbC123/demo-1.1.0.jar")!!.readBytes()
         val jar = File(StandIn.game, "config/updater/jars/demo-1.1.0.jar")
         assertContentEquals(served, jar.readBytes())
         val target = File(mods, "demo-1.1.0.jar")
-
-        // The worker waits for this game's pid: read what it was given, then stop it.
-        val worker = ProcessHandle.current().children().filter {
-            it.info().arguments().orElse(emptyArray()).any { a -> a.endsWith("worker.jar") }
-        }.findFirst().orElseThrow()
-        val command = listOf(worker.info().command().get()) + worker.info().arguments().get()
-        worker.destroy()
         assertEquals(
             listOf(ProcessHandle.current().pid().toString(), old.absolutePath, jar.absolutePath, target.absolutePath),
             command.takeLast(4)

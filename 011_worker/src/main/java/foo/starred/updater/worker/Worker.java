@@ -27,11 +27,11 @@ public class Worker {
     // Up to 50 attempts, 200 ms apart, about 10 s in all.
     for (int i = 0; i < 50; i++) {
       try {
+        if (!tempFile.exists()) return;
         // Skipped when current equals target, because the move replaces it.
         if (currentFile != null && !currentFile.equals(targetFile)) {
           java.nio.file.Files.deleteIfExists(currentFile.toPath());
         }
-        if (!tempFile.exists()) return;
         java.nio.file.Files.move(tempFile.toPath(), targetFile.toPath(),
             StandardCopyOption.REPLACE_EXISTING);
         return;

@@ -36,9 +36,11 @@ class WorkerTest {
 
     @Test
     fun `an empty old path only moves, a missing download changes nothing`(@TempDir dir: Path) {
+        val old = dir.resolve("old.jar").apply { writeText("old") }
         val new = dir.resolve("new.jar").apply { writeText("new") }
         val target = dir.resolve("target.jar").apply { writeText("kept") }
-        work("", dir.resolve("missing.jar").toString(), target.toString())
+        work(old.toString(), dir.resolve("missing.jar").toString(), target.toString())
+        assertEquals("old", old.readText())
         assertEquals("kept", target.readText())
         work("", new.toString(), target.toString())
         assertEquals("new", target.readText())

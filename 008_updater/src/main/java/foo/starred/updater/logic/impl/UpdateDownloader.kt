@@ -72,13 +72,12 @@ object UpdateDownloader {
 
         if (loaded != null && loaded.parentFile.canonicalFile == mods.canonicalFile && loaded.exists()) return loaded
 
-        // Name prefix before the first digit, used to match older versions of the same jar
+        // Name prefix before the first digit; a jar whose own prefix is this or the mod id is an older version of the same jar
         val base = target.name.takeWhile { !it.isDigit() }.trimEnd('-', '+', '.', '_')
 
         return mods.listFiles { _, name ->
             name != target.name && name.endsWith(".jar") && listOf(update.id, base).any {
-                (it.isNotEmpty() && "-+.".any { sep -> name.startsWith(it + sep, true) }) ||
-                    (it.isNotEmpty() && name.startsWith("${it}_", true) && it == base)
+                it.isNotEmpty() && name.removeSuffix(".jar").takeWhile { c -> !c.isDigit() }.trimEnd('-', '+', '.', '_').equals(it, true)
             }
         }?.firstOrNull()
     }

@@ -316,7 +316,7 @@ class PreUpdateScreen(
             })
 
             // Each press starts one download per update through `UpdateDownloader.get`, and
-            // `allOf` waits for all of them before the callback runs.
+            // `allOf` waits for all of them, failed or not, before the callback runs.
             self.on(MouseEvent.Press::class.java) {
                 if (downloading) return@on
                 downloading = true
@@ -327,7 +327,7 @@ class PreUpdateScreen(
                 val downloads = updates.map(UpdateDownloader::get)
                 val future = CompletableFuture.allOf(*downloads.toTypedArray())
 
-                future.thenAccept {
+                future.whenComplete { _, _ ->
                     downloading = false
 
                     // Success requires every future to yield true. A `join` that throws counts as
