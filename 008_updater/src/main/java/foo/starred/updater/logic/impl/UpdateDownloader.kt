@@ -72,12 +72,14 @@ object UpdateDownloader {
 
         if (loaded != null && loaded.parentFile.canonicalFile == mods.canonicalFile && loaded.exists()) return loaded
 
-        // Name prefix before the first digit; a jar whose own prefix is this or the mod id is an older version of the same jar
-        val base = target.name.takeWhile { !it.isDigit() }.trimEnd('-', '+', '.', '_')
+        // Name prefix before the first digit; a jar whose own prefix is this or the mod id is an
+        // older version of the same jar
+        fun prefix(name: String) = name.takeWhile { !it.isDigit() }.trimEnd('-', '+', '.', '_')
+        val base = prefix(target.name)
 
         return mods.listFiles { _, name ->
-            name != target.name && name.endsWith(".jar") && listOf(update.id, base).any {
-                it.isNotEmpty() && name.removeSuffix(".jar").takeWhile { c -> !c.isDigit() }.trimEnd('-', '+', '.', '_').equals(it, true)
+            name != target.name && name.endsWith(".jar") && prefix(name.removeSuffix(".jar")).let { own ->
+                listOf(update.id, base).any { it.isNotEmpty() && own.equals(it, true) }
             }
         }?.firstOrNull()
     }
