@@ -6,6 +6,7 @@ import foo.starred.kontext.api.entity.extension.serverHealth
 import foo.starred.kontext.api.entity.resolver.impl.GenericKontextEntityDataResolver
 import foo.starred.kontext.api.item.data.enchant.SkyBlockItemEnchant
 import foo.starred.kontext.api.item.data.rarity.SkyBlockItemRarity
+import foo.starred.kontext.api.item.duck.ItemStackDuck
 import foo.starred.kontext.api.item.resolver.impl.GenericKontextItemDataResolver
 import foo.starred.kontext.api.item.resolver.impl.SkyBlockEnchantKontextItemDataResolver
 import foo.starred.kontext.api.item.resolver.impl.SkyBlockRarityKontextItemDataResolver
@@ -68,6 +69,9 @@ object WovenJobs {
         assertEquals(SkyBlockItemRarity.DIVINE, SkyBlockRarityKontextItemDataResolver[stack])
         stack.set(DataComponents.TOOLTIP_STYLE, Identifier.withDefaultNamespace("mythic"))
         assertEquals(SkyBlockItemRarity.MYTHIC, SkyBlockRarityKontextItemDataResolver[stack])
+        // A stack of none copies to the shared empty stack, which must not take its data.
+        ItemStack(Items.STONE, 0).also { (it as ItemStackDuck).`kontext$data`(0, "kept") }.copy()
+        assertEquals(null, (ItemStack.EMPTY as ItemStackDuck).`kontext$data`(0))
     }
 
     /** Jobs 13 and 16: entity names, server health from synced data, and the render state's entity. */

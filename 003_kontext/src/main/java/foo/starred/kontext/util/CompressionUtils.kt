@@ -28,6 +28,7 @@ fun String.compress(): String {
         val byteCount = deflater.deflate(buffer)
         result.write(buffer, 0, byteCount)
     }
+    deflater.end()
 
     return encoder.encodeToString(result.toByteArray())
 }
@@ -44,6 +45,8 @@ fun String.decompress(): String {
         val length = decompressor.inflate(buffer)
         result.write(buffer, 0, length)
     }
+    decompressor.end()
 
-    return result.toString()
+    // compress encodes with toByteArray, which is UTF-8.
+    return result.toString(Charsets.UTF_8)
 }

@@ -8,6 +8,7 @@ import foo.starred.kontext.api.scheduling.scheduler.impl.AbstractScheduler
 import foo.starred.kontext.api.storage.impl.generic.extension.int
 import foo.starred.kontext.api.storage.impl.generic.extension.list
 import foo.starred.kontext.api.storage.impl.generic.impl.GenericJsonStore
+import foo.starred.kontext.api.storage.io.base.AbstractStoredFile
 import foo.starred.kontext.api.storage.io.impl.AtomicStoredFile
 import foo.starred.kontext.api.version.impl.KontextVersion
 import foo.starred.kontext.core.annotations.impl.KontextAnnotationLoader
@@ -22,6 +23,8 @@ import net.minecraft.network.chat.Component
 import net.minecraft.world.scores.DisplaySlot
 import net.minecraft.world.scores.Objective
 import java.nio.file.Files
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
@@ -57,6 +60,42 @@ class KontextJobsTest {
         assertEquals(listOf("a", "b"), again.list("names", Codec.STRING).value)
         file.writeText("not json")
         assertEquals(7, GenericJsonStore("test", "b", stored = AtomicStoredFile(file)).int("count", 7).value)
+    }
+
+    /** Keeps the text in memory; a write fails while [fail] is set, and the first while [slow] is set takes 300 ms. */
+    private class MemoryFile : AbstractStoredFile() {
+        var text: String? = null
+        var fail = false
+        var slow = false
+        val writing = CountDownLatch(1)
+        override fun read() = text
+        override fun write(text: String) {
+            check(!fail) { "disk full" }
+            if (slow) { slow = false; writing.countDown(); Thread.sleep(300) }
+            this.text = text
+        }
+    }
+
+    @Test
+    fun `a store keeps a change whose save failed or ran while it was made`() {
+        val file = MemoryFile()
+        val store = GenericJsonStore("test", "c", stored = file)
+        var count by store.int("count", 1)
+        file.fail = true
+        store.flush()
+        file.fail = false
+        store.flush()
+        assertTrue("\"count\": 1" in file.text!!)
+
+        count = 2
+        file.slow = true
+        // The debounced save runs on another thread; the change below comes while it writes.
+        val saving = thread { store.flush() }
+        file.writing.await()
+        count = 3
+        saving.join()
+        store.flush()
+        assertTrue("\"count\": 3" in file.text!!)
     }
 
     @Test

@@ -50,6 +50,11 @@ class DonatorTextReplacerTest {
         val again = DonatorTextReplacer.fn(DonatorTextReplacer.fn("Steve".parse().visualOrderText)).pieces()
         assertEquals("[D] | Steve", again.joinToString("") { it.first })
 
+        // A sink that stops, as a width limit does, ends the walk there, inside the emblem too.
+        var taken = 0
+        assertFalse(DonatorTextReplacer.fn("Steve".parse().visualOrderText).accept { _, _, _ -> ++taken < 2 })
+        assertEquals(2, taken)
+
         // `kontext emblem toggle` flips the stored setting the replacer's mixins read.
         DonatorEmblem.enabled.value = false
         assertFalse(DonatorTextReplacer.enabled.value)

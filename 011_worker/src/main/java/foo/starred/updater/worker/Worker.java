@@ -41,9 +41,10 @@ public class Worker {
     }
   }
 
-  // Waits until an existing file can be renamed onto itself, i.e. is no longer held open.
+  // Waits, up to 20 attempts 500 ms apart (about 10 s), until an existing file can be renamed
+  // onto itself, i.e. is no longer held open.
   private static File unlock(File pFile) {
-    while (pFile.exists() && !pFile.renameTo(pFile)) {
+    for (int i = 0; i < 20 && pFile.exists() && !pFile.renameTo(pFile); i++) {
       LockSupport.parkNanos(500_000_000L);
     }
     return pFile;

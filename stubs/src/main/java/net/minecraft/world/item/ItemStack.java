@@ -46,7 +46,9 @@ public class ItemStack {
         components.putAll(patch);
     }
 
+    /** An empty stack copies to the shared EMPTY. */
     public ItemStack copy() {
+        if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
         return copy;

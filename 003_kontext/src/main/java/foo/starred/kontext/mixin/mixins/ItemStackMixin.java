@@ -67,12 +67,12 @@ public class ItemStackMixin implements ItemStackDuck {
 
     /**
      * Runs on the source stack after vanilla copy returns, and reaches the new stack through the
-     * return value.
+     * return value. An empty stack copies to the shared EMPTY, which gets nothing.
      */
     @Inject(method = "copy", at = @At("RETURN"))
     private void kontext$copy(CallbackInfoReturnable<ItemStack> cir) {
         Object[] data = this.kontext$data;
-        if (data == null) return;
+        if (data == null || cir.getReturnValue() == ItemStack.EMPTY) return;
         // clone() is shallow: the copy gets its own slots, so later writes do not leak between
         // stacks, but the stored objects themselves are shared.
         Object[] clone = data.clone();

@@ -122,7 +122,10 @@ object UpdateDownloader {
         target: File,
         response: HttpResponse<InputStream>
     ): Boolean {
-        if (response.statusCode() !in 200..299) throw RuntimeException("HTTP ${response.statusCode()}")
+        if (response.statusCode() !in 200..299) {
+            response.body().close()
+            throw RuntimeException("HTTP ${response.statusCode()}")
+        }
 
         val temp = File(jars, "$name.tmp")
 

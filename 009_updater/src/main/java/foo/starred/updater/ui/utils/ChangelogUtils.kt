@@ -1,6 +1,6 @@
 /*
  * Turns raw changelog text into one Component per line, adding a Mocha color tag, plus bold for
- * headings, before passing each line to the markup parser.
+ * headings and lines that open in bold, before passing each line to the markup parser.
  */
 package foo.starred.updater.ui.utils
 
@@ -39,6 +39,10 @@ object ChangelogUtils {
                 }
                 cleaned.startsWith("#") -> {
                     ("<bold><${Catppuccin.Mocha.Lavender.argb}>" + cleaned.removePrefix("#").trim()).parse()
+                }
+                // A line that opens with bold text is shown bold, not as a bullet.
+                cleaned.startsWith("**") -> {
+                    ("<bold><${Catppuccin.Mocha.Subtext1.argb}>" + cleaned.replace("**", "")).parse()
                 }
                 cleaned.startsWith("-") || cleaned.startsWith("*") -> {
                     ("<${Catppuccin.Mocha.Text.argb}> • " + cleaned.drop(1).trim()).parse()

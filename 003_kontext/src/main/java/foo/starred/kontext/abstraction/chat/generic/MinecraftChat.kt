@@ -30,8 +30,9 @@ public object MinecraftChat {
     }
 
     public fun repeat(content: String): String {
-        // Integer division drops the remainder: width 320 and content 6 give 53 copies.
-        val amount = width / MinecraftFontMeasurer.width(content)
+        // Integer division drops the remainder: width 320 and content 6 give 53 copies. Content
+        // with no width is returned as it is.
+        val amount = width / (MinecraftFontMeasurer.width(content).takeIf { it > 0 } ?: return content)
         return content.repeat(amount)
     }
 

@@ -323,13 +323,13 @@ abstract class AbstractTextReplacer {
                 if (hasInsertions && styles[i].insertion == skip) {
                     // 输出前缀未匹配部分
                     for (k in 0 until sbSize) {
-                        sink.accept(outIdx++, sbStyles[k]!!, sbChars[k])
+                        if (!sink.accept(outIdx++, sbStyles[k]!!, sbChars[k])) return@FormattedCharSequence false
                     }
                     sbSize = 0
                     cur = root
                     val idx = outIdx
                     ++outIdx
-                    sink.accept(idx, styles[i], chars[i])
+                    if (!sink.accept(idx, styles[i], chars[i])) return@FormattedCharSequence false
                     continue
                 }
                 val ch = chars[i]
@@ -344,14 +344,15 @@ abstract class AbstractTextReplacer {
                     val m = keyPoints[idx].size
                     // 1) 未匹配前缀
                     for (k in 0 until (sbSize - m)) {
-                        sink.accept(outIdx++, sbStyles[k]!!, sbChars[k])
+                        if (!sink.accept(outIdx++, sbStyles[k]!!, sbChars[k])) return@FormattedCharSequence false
                     }
                     // The replacement's own styles are layered over the style of the first matched
                     // code point.
                     val baseStyle = sbStyles[sbSize - m]!!
-                    replacementSequences[idx].accept { _, style, codepoint ->
+                    // A sink that stops inside the replacement stops this sequence too.
+                    if (!replacementSequences[idx].accept { _, style, codepoint ->
                         sink.accept(outIdx++, style.applyTo(baseStyle), codepoint)
-                    }
+                    }) return@FormattedCharSequence false
                     sbSize = 0 // 清空
                     cur = root
                 }
@@ -359,7 +360,7 @@ abstract class AbstractTextReplacer {
 
             // 尾部仍有未匹配尾巴，直接原样输出
             for (k in 0 until sbSize) {
-                sink.accept(outIdx++, sbStyles[k]!!, sbChars[k])
+                if (!sink.accept(outIdx++, sbStyles[k]!!, sbChars[k])) return@FormattedCharSequence false
             }
             true
         }

@@ -8,6 +8,7 @@
  */
 package foo.starred.kontext.api.scheduling.scheduler.impl
 
+import foo.starred.kontext.Kontext
 import foo.starred.kontext.api.scheduling.scheduler.data.queue.SchedulerTickQueue
 import foo.starred.kontext.api.scheduling.scheduler.data.sequence.SchedulerSequence
 import foo.starred.kontext.api.scheduling.scheduler.data.tasks.base.SchedulerTask
@@ -84,12 +85,12 @@ open class AbstractScheduler {
     }
 
     /**
-     * Exceptions from action are caught and dropped. The delay is truncated to whole milliseconds,
+     * Exceptions from action are caught and logged. The delay is truncated to whole milliseconds,
      * so 1.5 ms fires after 1 ms.
      */
     fun timer(delay: Duration, action: () -> Unit): SchedulerTask {
         val future = executor.schedule(
-            { try { action() } catch (_: Exception) {} },
+            { try { action() } catch (e: Exception) { Kontext.LOGGER.warn("Scheduled task failed", e) } },
             delay.inWholeMilliseconds,
             TimeUnit.MILLISECONDS,
         )
@@ -146,7 +147,8 @@ open class AbstractScheduler {
             {
                 try {
                     action()
-                } catch (_: Exception) {
+                } catch (e: Exception) {
+                    Kontext.LOGGER.warn("Scheduled task failed", e)
                 }
             },
             delay.inWholeMilliseconds,

@@ -2,7 +2,7 @@
  * Keeps one value of type T as JSON in a file at name/path.json under the Fabric config directory.
  * Gson is given the Type so that a generic T can be read back. Construction loads the file into
  * data and registers save with Kontext.callback. Read and parse failures fall back to default()
- * instead of throwing, and write failures are silently dropped.
+ * instead of throwing, and write failures are logged.
  */
 package foo.starred.kontext.api.storage.impl.klass
 
@@ -51,7 +51,9 @@ internal open class KlassJsonStore<T : Any>(
         try {
             val text = gson.toJson(data, type)
             stored.write(text)
-        } catch (_: Exception) { }
+        } catch (e: Exception) {
+            Kontext.LOGGER.error("Failed to save storage for $name at $path: $e")
+        }
     }
 
     fun export(): String {

@@ -6,6 +6,7 @@
  */
 package foo.starred.kontext.api.scheduling.scheduler.data.queue
 
+import foo.starred.kontext.Kontext
 import foo.starred.kontext.api.scheduling.scheduler.data.tasks.base.SchedulerTask
 import foo.starred.kontext.api.scheduling.scheduler.data.tasks.impl.SchedulerTickTask
 import java.util.concurrent.ConcurrentHashMap
@@ -46,11 +47,12 @@ class SchedulerTickQueue {
                 return@forEach
             }
 
-            // Exceptions from a task are ignored so the remaining tasks still run
+            // Exceptions from a task are logged so the remaining tasks still run
             try {
                 // A throwing task is still rescheduled below if it repeats.
                 task.action()
             } catch (e: Exception) {
+                Kontext.LOGGER.warn("Scheduled task failed", e)
             }
 
             // The next due tick is counted from the tick just run: a task run at tick 5 with

@@ -2,7 +2,8 @@
  * Holds one JSON object in memory and persists it to a file, wrapped under the key "@name:data".
  * load parses the file once and caches the object in root, and callers edit that object and then
  * call dirty. dirty schedules a debounced save on a shared IO scope. flush cancels that pending
- * write and saves at once if changes are outstanding.
+ * write and saves at once if changes are outstanding. save and dirty hold the store's lock, so a
+ * change marked during a save marks the store dirty again once that save is done.
  */
 package foo.starred.kontext.api.storage.impl.generic.impl
 
@@ -75,6 +76,7 @@ open class GenericJsonStore(
         return data
     }
 
+    @Synchronized
     fun save() {
         try {
             val current = root ?: return
@@ -88,7 +90,8 @@ open class GenericJsonStore(
             // Clears dirty and cancels the pending write, since the file now matches root.
             reset()
         } catch (e: Exception) {
-            // write failures are ignored silently
+            // A failed write leaves the store dirty, so the next flush tries again.
+            Kontext.LOGGER.error("Failed to save storage for $name at $path: $e")
         }
     }
 
@@ -100,9 +103,9 @@ open class GenericJsonStore(
         }
 
         save()
-        dirty = false
     }
 
+    @Synchronized
     fun dirty() {
         dirty = true
         // Cancelling first restarts the wait: with tts 5, changes at 0 s and 3 s lead to one write

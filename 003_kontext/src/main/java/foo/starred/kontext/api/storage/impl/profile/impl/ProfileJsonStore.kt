@@ -70,7 +70,9 @@ internal open class ProfileJsonStore<T : Any>(
         try {
             val text = gson.toJson(container, containerType)
             stored.write(text)
-        } catch (_: Exception) { }
+        } catch (e: Exception) {
+            Kontext.LOGGER.error("Failed to save storage for $name at $path: $e")
+        }
     }
 
     fun select(target: String) {
