@@ -8,12 +8,12 @@
  */
 package foo.starred.kontext.api.scheduling.scheduler.impl
 
-import foo.starred.kontext.Kontext
 import foo.starred.kontext.api.scheduling.scheduler.data.queue.SchedulerTickQueue
 import foo.starred.kontext.api.scheduling.scheduler.data.sequence.SchedulerSequence
 import foo.starred.kontext.api.scheduling.scheduler.data.tasks.base.SchedulerTask
 import foo.starred.kontext.api.scheduling.scheduler.data.tasks.impl.SchedulerTimerTask
 import foo.starred.kontext.api.scheduling.scheduler.data.ticks.SchedulerTicks
+import foo.starred.kontext.util.safelyNoParam
 
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -90,7 +90,7 @@ open class AbstractScheduler {
      */
     fun timer(delay: Duration, action: () -> Unit): SchedulerTask {
         val future = executor.schedule(
-            { try { action() } catch (e: Exception) { Kontext.LOGGER.warn("Scheduled task failed", e) } },
+            { safelyNoParam(log = true) { action() } },
             delay.inWholeMilliseconds,
             TimeUnit.MILLISECONDS,
         )
@@ -144,13 +144,7 @@ open class AbstractScheduler {
     @Deprecated("Use timer() instead")
     fun schedule(delay: Duration, action: () -> Unit): SchedulerTask {
         val future = executor.schedule(
-            {
-                try {
-                    action()
-                } catch (e: Exception) {
-                    Kontext.LOGGER.warn("Scheduled task failed", e)
-                }
-            },
+            { safelyNoParam(log = true) { action() } },
             delay.inWholeMilliseconds,
             TimeUnit.MILLISECONDS,
         )

@@ -6,9 +6,9 @@
  */
 package foo.starred.kontext.api.scheduling.scheduler.data.queue
 
-import foo.starred.kontext.Kontext
 import foo.starred.kontext.api.scheduling.scheduler.data.tasks.base.SchedulerTask
 import foo.starred.kontext.api.scheduling.scheduler.data.tasks.impl.SchedulerTickTask
+import foo.starred.kontext.util.safelyNoParam
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -47,13 +47,9 @@ class SchedulerTickQueue {
                 return@forEach
             }
 
-            // Exceptions from a task are logged so the remaining tasks still run
-            try {
-                // A throwing task is still rescheduled below if it repeats.
-                task.action()
-            } catch (e: Exception) {
-                Kontext.LOGGER.warn("Scheduled task failed", e)
-            }
+            // Exceptions from a task are logged so the remaining tasks still run. A throwing task is
+            // still rescheduled below if it repeats.
+            safelyNoParam(log = true) { task.action() }
 
             // The next due tick is counted from the tick just run: a task run at tick 5 with
             // interval 3 is queued for tick 8.
