@@ -36,10 +36,10 @@ open class KBus {
      */
     @Suppress("UNCHECKED_CAST")
     fun add(node: KBusNode<*>) {
-        val a = node.klass as Class<out KBusEvent>
+        val klass = node.klass as Class<out KBusEvent>
         // Retry until the sorted copy is swapped in without a concurrent change.
         do {
-            val old = all[a]
+            val old = all[klass]
             val size = old?.size ?: 0
             // If this node is already present, the method returns and leaves the array unchanged.
             if (old?.any { it === node } == true) return
@@ -58,7 +58,7 @@ open class KBus {
                 }
             }
             nodes[i] = node
-        } while (if (old == null) all.putIfAbsent(a, nodes as Array<KBusNode<*>>) != null else !all.replace(a, old, nodes as Array<KBusNode<*>>))
+        } while (if (old == null) all.putIfAbsent(klass, nodes as Array<KBusNode<*>>) != null else !all.replace(klass, old, nodes as Array<KBusNode<*>>))
     }
 
     /**
@@ -67,9 +67,9 @@ open class KBus {
      */
 
     fun remove(node: KBusNode<*>) {
-        val a = node.klass as Class<out KBusEvent>
+        val klass = node.klass as Class<out KBusEvent>
         do {
-            val old = all[a] ?: break
+            val old = all[klass] ?: break
             val size = old.size
             val i = old.indexOfFirst { it === node }
             // If the node or the entry is absent, there is nothing to remove.
@@ -77,7 +77,7 @@ open class KBus {
             if (size == 1) {
                 // Removing the last node drops the whole entry, and the loop retries if the array
                 // changed meanwhile.
-                if (!all.remove(a, old)) continue
+                if (!all.remove(klass, old)) continue
                 break
             }
             val nodes = arrayOfNulls<KBusNode<*>?>(size - 1)
@@ -90,7 +90,7 @@ open class KBus {
                 System.arraycopy(old, i + 1, nodes, i, size - i - 1)
             }
             @Suppress("UNCHECKED_CAST")
-            if (all.replace(a, old, nodes as Array<KBusNode<*>>)) break
+            if (all.replace(klass, old, nodes as Array<KBusNode<*>>)) break
         } while (true)
     }
 }
