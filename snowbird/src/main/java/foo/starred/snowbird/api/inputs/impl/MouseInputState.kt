@@ -10,8 +10,8 @@ import org.lwjgl.glfw.GLFW
 object MouseInputState : IInputState {
     override fun pressed(key: InputConstants.Key): Boolean {
         val state = GLFW.glfwGetMouseButton(client.window.handle(), key.value)
-        // GLFW_PRESS is 1 and GLFW_REPEAT is 2. Both count as held, and release (0) does not.
-        return state == 1 || state == 2
+        // Press and repeat both count as held, and release does not.
+        return state == GLFW.GLFW_PRESS || state == GLFW.GLFW_REPEAT
     }
 
     fun vanilla(key: Int): InputConstants.Key {
