@@ -2,8 +2,6 @@ package foo.starred.snowbird.api.scheduling.tickable
 
 open class AbstractTickable<T>(private val ticks: Int = 1, private val getter: () -> Int, private val block: () -> T) {
     private var cached: T? = null
-        set(value) { field = value }
-        get() = field
     var init = false
         private set
     var last = -1
