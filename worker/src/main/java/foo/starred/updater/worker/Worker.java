@@ -6,12 +6,12 @@ import java.nio.file.StandardCopyOption;
 import java.util.concurrent.locks.LockSupport;
 
 public class Worker {
-  public static void main(String[] pArgs) {
-    if (pArgs.length < 4) return;
-    long pid = Long.parseLong(pArgs[0]);
-    String currentPath = pArgs[1];
-    String tempPath = pArgs[2];
-    String targetPath = pArgs[3];
+  public static void main(String[] args) {
+    if (args.length < 4) return;
+    long pid = Long.parseLong(args[0]);
+    String currentPath = args[1];
+    String tempPath = args[2];
+    String targetPath = args[3];
 
     // Polls every 150 ms until the given process exits; an unknown pid skips the wait.
     ProcessHandle.of(pid).ifPresent(p -> {
@@ -30,9 +30,9 @@ public class Worker {
         if (!tempFile.exists()) return;
         // Skipped when current equals target, because the move replaces it.
         if (currentFile != null && !currentFile.equals(targetFile)) {
-          java.nio.file.Files.deleteIfExists(currentFile.toPath());
+          Files.deleteIfExists(currentFile.toPath());
         }
-        java.nio.file.Files.move(tempFile.toPath(), targetFile.toPath(),
+        Files.move(tempFile.toPath(), targetFile.toPath(),
             StandardCopyOption.REPLACE_EXISTING);
         return;
       } catch (Exception e) {
@@ -43,10 +43,10 @@ public class Worker {
 
   // Waits, up to 20 attempts 500 ms apart (about 10 s), until an existing file can be renamed
   // onto itself, i.e. is no longer held open.
-  private static File unlock(File pFile) {
-    for (int i = 0; i < 20 && pFile.exists() && !pFile.renameTo(pFile); i++) {
+  private static File unlock(File file) {
+    for (int i = 0; i < 20 && file.exists() && !file.renameTo(file); i++) {
       LockSupport.parkNanos(500_000_000L);
     }
-    return pFile;
+    return file;
   }
 }
