@@ -35,7 +35,7 @@ public abstract class ClientLanguageMixin {
      * Second result of kontext$extract: the style hash of the text just extracted, so it must be
      * read straight after each extract call.
      */
-    @Unique private static int kontext$hash0;
+    @Unique private static int kontext$styleHash;
     /**
      * The replacer version that kontext$unmodified was built for. It starts at -1 before any call.
      */
@@ -66,30 +66,30 @@ public abstract class ClientLanguageMixin {
         }
 
         String string = kontext$extract(logicalOrderText);
-        int hash0 = kontext$hash0;
+        int styleHash = kontext$styleHash;
 
         // Packs the string hash into the high 32 bits and the style hash into the low 32 bits. The
         // mask stops a negative style hash from sign-extending over the high half. Example: string
         // hash 5 and style hash -1 give 0x00000005FFFFFFFF.
-        long key = ((long) string.hashCode() << 32) | (hash0 & 0xFFFFFFFFL);
+        long key = ((long) string.hashCode() << 32) | (styleHash & 0xFFFFFFFFL);
 
         if (kontext$unmodified.contains(key)) return original;
 
-        int hash = string.hashCode() ^ hash0;
+        int hash = string.hashCode() ^ styleHash;
         // The low 12 bits choose the entry slot, from 0 to 4095. Different texts can land in the
         // same slot and overwrite each other.
-        int hash1 = hash & 0xFFF;
+        int slot = hash & 0xFFF;
 
-        AbstractTextReplacer.Companion.Entry e = DonatorTextReplacer.INSTANCE.getEntries()[hash1];
+        AbstractTextReplacer.Companion.Entry e = DonatorTextReplacer.INSTANCE.getEntries()[slot];
         // A hit needs the same version, the same style hash and the exact string, so another text
         // sharing the slot falls through to a fresh replacement.
-        if (e.version == version && e.style == hash0 && string.equals(e.string)) {
+        if (e.version == version && e.style == styleHash && string.equals(e.string)) {
             return e.sequence;
         }
 
         // Texts that need no change are remembered in the negative set and keep the vanilla
         // sequence.
-        if (kontext$bool(logicalOrderText, string)) {
+        if (kontext$needsNoReplacement(logicalOrderText, string)) {
             // The set is emptied all at once when it reaches 4096 entries, rather than evicting
             // single keys.
             if (kontext$unmodified.size() >= 4096) kontext$unmodified.clear();
@@ -103,7 +103,7 @@ public abstract class ClientLanguageMixin {
 
         e.version = version;
         e.string = string;
-        e.style = hash0;
+        e.style = styleHash;
         e.sequence = sequence;
 
         return sequence;
@@ -115,7 +115,7 @@ public abstract class ClientLanguageMixin {
      * that contains a key returns false, so it always goes through replacement.
      */
     @Unique
-    private static boolean kontext$bool(FormattedText text, String content) {
+    private static boolean kontext$needsNoReplacement(FormattedText text, String content) {
         boolean matched = false;
 
         for (String key : DonatorTextReplacer.INSTANCE.getMap0().keySet()) {
@@ -130,16 +130,16 @@ public abstract class ClientLanguageMixin {
     @Unique
     private static String kontext$extract(FormattedText text) {
         if (text instanceof Component component) {
-            kontext$hash0 = kontext$hash(component);
+            kontext$styleHash = kontext$hash(component);
             return component.getString();
         } else {
             kontext$sb.setLength(0);
-            kontext$hash0 = 0;
+            kontext$styleHash = 0;
             // The visitor returns empty each time, so every segment is visited. Each segment's
             // style is folded into the hash in order as 31 * h + styleHash.
             text.visit((style, str) -> {
                 kontext$sb.append(str);
-                kontext$hash0 = 31 * kontext$hash0 + kontext$hash(style);
+                kontext$styleHash = 31 * kontext$styleHash + kontext$hash(style);
                 return Optional.empty();
             }, Style.EMPTY);
 

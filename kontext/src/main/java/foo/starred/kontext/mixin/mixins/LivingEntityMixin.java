@@ -26,8 +26,8 @@ public class LivingEntityMixin implements LivingEntityDuck {
     }
 
     @Override
-    public void kontext$serverHealth(float v) {
-        kontext$serverHealth = v;
+    public void kontext$serverHealth(float health) {
+        kontext$serverHealth = health;
     }
 
     @Unique

@@ -32,7 +32,7 @@ public abstract class StringSplitterMixin {
     /**
      * Style hash left by the last kontext$extract call, so it is read immediately afterwards.
      */
-    @Unique private static int kontext$hash0;
+    @Unique private static int kontext$styleHash;
     /**
      * Each long holds a 32-bit tag in the high half and the width's float bits in the low half.
      */
@@ -48,24 +48,24 @@ public abstract class StringSplitterMixin {
         if (!DonatorTextReplacer.enabled.getValue()) return original;
 
         String string = kontext$extract(text);
-        int hash0 = kontext$hash0;
+        int styleHash = kontext$styleHash;
 
-        int hash = string.hashCode() ^ hash0;
-        int hash1 = hash & 0xFFF;
+        int hash = string.hashCode() ^ styleHash;
+        int slot = hash & 0xFFF;
 
         int currentVersion = DonatorTextReplacer.INSTANCE.getVersion();
-        AbstractTextReplacer.Companion.Entry e = DonatorTextReplacer.INSTANCE.getEntries()[hash1];
+        AbstractTextReplacer.Companion.Entry e = DonatorTextReplacer.INSTANCE.getEntries()[slot];
         // With no current replacement for this exact text, the vanilla width stands.
-        if (e.version != currentVersion || e.style != hash0 || !string.equals(e.string)) {
+        if (e.version != currentVersion || e.style != styleHash || !string.equals(e.string)) {
             return original;
         }
 
         // The tag mixes the version, string hash and style hash, so a width cached for a different
         // text in the same slot is not returned.
-        int version = currentVersion ^ string.hashCode() ^ hash0;
-        long packed = kontext$widths[hash1];
+        int tag = currentVersion ^ string.hashCode() ^ styleHash;
+        long packed = kontext$widths[slot];
         // A zero long is the array's initial value and is treated as empty.
-        if ((int)(packed >>> 32) == version && packed != 0) {
+        if ((int)(packed >>> 32) == tag && packed != 0) {
             return Float.intBitsToFloat((int) packed);
         }
 
@@ -73,7 +73,7 @@ public abstract class StringSplitterMixin {
         float width = stringWidth(e.sequence);
 
         // Example: tag 7 and width 12.0f are stored as 0x0000000741400000.
-        kontext$widths[hash1] = ((long) version << 32) | (Float.floatToIntBits(width) & 0xFFFFFFFFL);
+        kontext$widths[slot] = ((long) tag << 32) | (Float.floatToIntBits(width) & 0xFFFFFFFFL);
 
         return width;
     }
@@ -85,14 +85,14 @@ public abstract class StringSplitterMixin {
     @Unique
     private static String kontext$extract(FormattedText text) {
         if (text instanceof Component component) {
-            kontext$hash0 = kontext$hash(component);
+            kontext$styleHash = kontext$hash(component);
             return component.getString();
         } else {
             kontext$sb.setLength(0);
-            kontext$hash0 = 0;
+            kontext$styleHash = 0;
             text.visit((style, str) -> {
                 kontext$sb.append(str);
-                kontext$hash0 = 31 * kontext$hash0 + kontext$hash(style);
+                kontext$styleHash = 31 * kontext$styleHash + kontext$hash(style);
                 return Optional.empty();
             }, Style.EMPTY);
 

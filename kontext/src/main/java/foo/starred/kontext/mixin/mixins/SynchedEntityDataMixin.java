@@ -27,14 +27,14 @@ public class SynchedEntityDataMixin {
     @Shadow private SyncedDataHolder entity;
 
     @Inject(method = "assignValue", at = @At("TAIL"))
-    private <T> void kontext$onAssign(SynchedEntityData.DataItem<T> dataItem, SynchedEntityData.DataValue<?> item, CallbackInfo ci) {
+    private <T> void kontext$onAssign(SynchedEntityData.DataItem<T> dataItem, SynchedEntityData.DataValue<?> dataValue, CallbackInfo ci) {
         // An identity comparison against the health accessor from LivingEntityAccessor filters out
         // every other data item.
         if (dataItem.getAccessor() != LivingEntityAccessor.kontext$dataHealthId()) return;
         if (!(entity instanceof LivingEntityDuck duck)) return;
 
         // Values that are not a Float are ignored.
-        if (item.value() instanceof Float value) {
+        if (dataValue.value() instanceof Float value) {
             duck.kontext$serverHealth(value);
         }
     }

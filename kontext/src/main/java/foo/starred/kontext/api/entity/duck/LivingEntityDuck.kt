@@ -5,5 +5,5 @@ package foo.starred.kontext.api.entity.duck
 
 interface LivingEntityDuck {
     fun `kontext$serverHealth`(): Float
-    fun `kontext$serverHealth`(v: Float)
+    fun `kontext$serverHealth`(health: Float)
 }
