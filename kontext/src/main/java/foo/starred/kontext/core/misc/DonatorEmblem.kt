@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import foo.starred.kommand.IKommand
 import foo.starred.kommand.scopes.KommandCommandScope
 import foo.starred.kontext.Kontext
-import foo.starred.kontext.api.storage.impl.generic.extension.boolean as boolean_
+import foo.starred.kontext.api.storage.impl.generic.extension.boolean
 import foo.starred.kontext.api.storage.impl.generic.property.base.AbstractStorageProperty
 import foo.starred.kontext.api.text.parser.impl.parse
 import foo.starred.kontext.core.annotations.loader.LoadableKontextModule
@@ -28,7 +28,7 @@ import net.minecraft.resources.Identifier
 @LoadableKontextModule
 object DonatorEmblem : IKommand<FabricClientCommandSource> {
     // Glyphs that have to be drawn with the emblem font
-    private val set = setOf('\uE000', '\uE001', '\uE002', '\uE003', '\uE004')
+    private val emblemGlyphs = setOf('\uE000', '\uE001', '\uE002', '\uE003', '\uE004')
     private val font = FontDescription.Resource(Identifier.parse("kontext:emblems"))
     /**
      * Keyed by the JSON object's keys. Each fetch overwrites keys it contains but never removes
@@ -38,7 +38,7 @@ object DonatorEmblem : IKommand<FabricClientCommandSource> {
 
     override val loader: KommandCommandScope<FabricClientCommandSource> = Kontext.COMMANDS
 
-    @JvmField var enabled: AbstractStorageProperty<Boolean> = Kontext.JSON.boolean_("donatorEmblem", true)
+    @JvmField var enabled: AbstractStorageProperty<Boolean> = Kontext.JSON.boolean("donatorEmblem", true)
 
     /**
      * The pieces are joined with no separator before parsing, so emblem("a", "b") parses "ab". The
@@ -65,7 +65,7 @@ object DonatorEmblem : IKommand<FabricClientCommandSource> {
                         val v = e.asString
                         // One listed glyph anywhere in the value is enough to put the whole string
                         // in the emblem font.
-                        val useEmblem = set.any { v.contains(it) }
+                        val useEmblem = emblemGlyphs.any { v.contains(it) }
                         val text = if (useEmblem) this@DonatorEmblem.emblem(v) else v.parse()
                         emblems[k] = text
                     }
@@ -85,7 +85,7 @@ object DonatorEmblem : IKommand<FabricClientCommandSource> {
                         success<JsonObject> { json ->
                             for ((k, e) in json.entrySet()) {
                                 val v = e.asString
-                                val useEmblem = set.any { v.contains(it) }
+                                val useEmblem = emblemGlyphs.any { v.contains(it) }
                                 val text = if (useEmblem) this@DonatorEmblem.emblem(v) else v.parse()
                                 emblems[k] = text
                             }
@@ -99,11 +99,11 @@ object DonatorEmblem : IKommand<FabricClientCommandSource> {
 
             "emblem" / "toggle" {
                 // The old value is read before flipping so the message can describe the change: if
-                // b is true, emblems were on and are now disabled.
-                val b = enabled.value
-                enabled.value = !b
+                // wasEnabled is true, emblems were on and are now disabled.
+                val wasEnabled = enabled.value
+                enabled.value = !wasEnabled
 
-                "${if (b) "<red>Disabled" else "<green>Enabled"}<r> all donator emblems. Run this command again to ${if (b) "<green>enable" else "<red>disable"}<r> them.".mod()
+                "${if (wasEnabled) "<red>Disabled" else "<green>Enabled"}<r> all donator emblems. Run this command again to ${if (wasEnabled) "<green>enable" else "<red>disable"}<r> them.".mod()
             }
         }
     }

@@ -23,9 +23,9 @@ inline fun <reified R : IKontextItemDataResolver<T>, T> ItemStack.get(): T? {
     return R::class.objectInstance?.get(this)
 }
 
-inline fun <reified R : IKontextItemDataResolver<T>, T> ItemStack.getOrDefault(o: T): T {
-    // A null value and a missing resolver object both fall back to o.
-    return R::class.objectInstance?.get(this) ?: o
+inline fun <reified R : IKontextItemDataResolver<T>, T> ItemStack.getOrDefault(default: T): T {
+    // A null value and a missing resolver object both fall back to default.
+    return R::class.objectInstance?.get(this) ?: default
 }
 
 inline fun <reified R : IKontextItemDataResolver<T>, T> ItemStack.set(value: T) {
@@ -54,8 +54,8 @@ inline fun <T> ItemStack.get(resolver: IKontextItemDataResolver<T>): T? {
     return resolver[this]
 }
 
-inline fun <T> ItemStack.getOrDefault(resolver: IKontextItemDataResolver<T>, o: T): T {
-    return resolver[this] ?: o
+inline fun <T> ItemStack.getOrDefault(resolver: IKontextItemDataResolver<T>, default: T): T {
+    return resolver[this] ?: default
 }
 
 /**

@@ -5,7 +5,7 @@
 package foo.starred.kontext.api.scheduling.tickable
 
 open class AbstractTickable<T>(private val ticks: Int = 1, private val getter: () -> Int, private val block: () -> T) {
-	private var _v: T? = null
+	private var cached: T? = null
 	var init: Boolean = false
 		private set
 	var last: Int = -1
@@ -15,11 +15,11 @@ open class AbstractTickable<T>(private val ticks: Int = 1, private val getter: (
 		val now = getter()
 		// With ticks 5 and last 10, getter 14 returns the cached value, while 15 reruns block.
 		if (!init || now - this.last >= ticks) {
-			this._v = block()
+			this.cached = block()
 			this.last = now
 			this.init = true
 		}
-		return _v
+		return cached
 	}
 	
 	fun reset() {
@@ -27,7 +27,7 @@ open class AbstractTickable<T>(private val ticks: Int = 1, private val getter: (
 			return
 		}
 		init = false
-		_v = null
+		cached = null
 		last = -1
 	}
 }

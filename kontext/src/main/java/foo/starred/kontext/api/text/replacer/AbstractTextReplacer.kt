@@ -195,18 +195,18 @@ abstract class AbstractTextReplacer {
     fun fn(input: Component): Component {
         if (keyPoints.isEmpty()) return input
 
-        // 1) 线性化：收集每个 codepoint 及其 Style，保证顺序与样式
+        // 线性化：收集每个 codepoint 及其 Style，保证顺序与样式
         //    用并列的 IntArray 与 List 保存；容量不够时自动扩容
         var chars = IntArray(128)
         val styles = ArrayList<Style>(128)
         var size = 0
         input.visit({ style, str ->
-            for (i in str.codePoints().iterator()) {
+            for (cp in str.codePoints().iterator()) {
                 if (size >= chars.size) {
                     // 自增长扩容
                     chars = chars.copyOf(chars.size * 2)
                 }
-                chars[size] = i
+                chars[size] = cp
                 styles.add(style)
                 size++
             }
@@ -215,7 +215,7 @@ abstract class AbstractTextReplacer {
 
         if (size == 0) return input
 
-        // 2) 流式 AC 扫描
+        // 流式 AC 扫描
         val skip = skips
         val hasInsertions = skip != null
         // The root is an empty literal, and each segment or replacement is appended as a sibling.
@@ -288,7 +288,7 @@ abstract class AbstractTextReplacer {
     fun fn(input: FormattedCharSequence): FormattedCharSequence {
         if (keyPoints.isEmpty()) return input
 
-        // 1) 解包成“Style+代码点”的线性序列
+        // 解包成“Style+代码点”的线性序列
         var chars = IntArray(128)
         val styles = ArrayList<Style>(128)
         var size = 0
@@ -304,7 +304,7 @@ abstract class AbstractTextReplacer {
         }
         if (size == 0) return input
 
-        // 2) 流式 AC 扫描，并构造输出序列
+        // 流式 AC 扫描，并构造输出序列
         val skip = skips
         val hasInsertions = skip != null
         // Buffers are made on each visit, and root and the replacement arrays are read at visit
@@ -327,9 +327,7 @@ abstract class AbstractTextReplacer {
                     }
                     sbSize = 0
                     cur = root
-                    val idx = outIdx
-                    ++outIdx
-                    if (!sink.accept(idx, styles[i], chars[i])) return@FormattedCharSequence false
+                    if (!sink.accept(outIdx++, styles[i], chars[i])) return@FormattedCharSequence false
                     continue
                 }
                 val ch = chars[i]
@@ -342,7 +340,7 @@ abstract class AbstractTextReplacer {
                 if (cur.output >= 0) {
                     val idx = cur.output
                     val m = keyPoints[idx].size
-                    // 1) 未匹配前缀
+                    // 未匹配前缀
                     for (k in 0 until (sbSize - m)) {
                         if (!sink.accept(outIdx++, sbStyles[k]!!, sbChars[k])) return@FormattedCharSequence false
                     }

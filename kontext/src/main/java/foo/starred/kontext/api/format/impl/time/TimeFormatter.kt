@@ -67,11 +67,9 @@ object TimeFormatter
 
     fun parse(string: String): Double
     {
-        val regex = DURATION_SHORT
-        
         // Input is lowercased so "1H" also matches. Text between matches is ignored, so "1h 30m"
         // gives 5400.0, and a string with no match gives 0.0.
-        return regex.findAll(string.lowercase())
+        return DURATION_SHORT.findAll(string.lowercase())
            .map { it.destructured }
            .map { (value, unit) -> value.toDouble() to unit }
            .fold(0.0) { acc, (value, unit) ->
@@ -90,10 +88,10 @@ object TimeFormatter
     {
         // The hour part is not capped, so 90000 gives "25:00:00". With hours false the hours are
         // dropped entirely, so 3725 gives "02:05".
-        val int = number.toInt()
-        val hourPart = int / 3600
-        val minutes = (int % 3600) / 60
-        val seconds = int % 60
+        val total = number.toInt()
+        val hourPart = total / 3600
+        val minutes = (total % 3600) / 60
+        val seconds = total % 60
         return if (hours) "%02d:%02d:%02d".format(hourPart, minutes, seconds) else "%02d:%02d".format(minutes, seconds)
     }
 

@@ -72,12 +72,12 @@ abstract class IKontextItemDataResolver<T>(open val cache: Boolean = true) {
 					cached as T?
 				}
 			}
-			val o = resolve(stack)
+			val result = resolve(stack)
 
 			duck.`kontext$data`(
-				id, o ?: NULL
+				id, result ?: NULL
 			)
-			return o
+			return result
 		} else {
 			return resolve(stack)
 		}

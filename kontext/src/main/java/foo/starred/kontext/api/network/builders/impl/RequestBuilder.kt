@@ -64,7 +64,7 @@ class RequestBuilder internal constructor(
         try {
             // A body set for any other method is never sent, and doOutput stays false so the
             // request method is not changed.
-            if (body != null && set.contains(method)) {
+            if (body != null && bodyMethods.contains(method)) {
                 conn.doOutput = true
                 conn.outputStream.use { it.write(body!!.toByteArray(Charsets.UTF_8)) }
             }
@@ -117,6 +117,6 @@ class RequestBuilder internal constructor(
 
     companion object {
         // Methods that send the request body
-        private val set = setOf("POST", "PUT", "PATCH")
+        private val bodyMethods = setOf("POST", "PUT", "PATCH")
     }
 }

@@ -54,8 +54,8 @@ open class GenericJsonStore(
         val current = root
         if (current != null) return current
 
-        val file = stored.read()
-        if (file.isNullOrBlank()) {
+        val text = stored.read()
+        if (text.isNullOrBlank()) {
             val empty = JsonObject()
             root = empty
             return empty
@@ -64,9 +64,8 @@ open class GenericJsonStore(
         // A parse error, a non-object top level and a missing or non-object wrapper key all end as
         // an empty object, so load never returns null.
         val data = try {
-            val wrapper = JsonParser.parseString(file).getAsJsonObjectOrNull()
-            val fileRoot = wrapper?.get("@$name:data")?.getAsJsonObjectOrNull() ?: JsonObject()
-            fileRoot
+            val wrapper = JsonParser.parseString(text).getAsJsonObjectOrNull()
+            wrapper?.get("@$name:data")?.getAsJsonObjectOrNull() ?: JsonObject()
         } catch (e: Exception) {
             Kontext.LOGGER.error("Failed to parse storage for $name at $path: $e")
             JsonObject()
