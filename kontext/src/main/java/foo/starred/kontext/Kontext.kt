@@ -39,7 +39,7 @@ public object Kontext : ClientModInitializer {
      * Shutdown blocks, run in the order they were added. Declared before JSON, whose store adds
      * one while this object starts.
      */
-    private val callbacks: MutableList<Function0<Unit>> = mutableListOf()
+    private val callbacks: MutableList<() -> Unit> = mutableListOf()
     @JvmField
     public val JSON: GenericJsonStore = GenericJsonStore("kontext", "config")
 

@@ -19,10 +19,9 @@ fun JsonElement.getAsJsonObjectOrNull(): JsonObject? {
 }
 
 fun <T> JsonElement?.deserialize(codec: Codec<T>): T? {
-    val ops = JsonOps.INSTANCE
     if (this == null) return null
     // result() is empty when parsing fails, so the error details are dropped and null is returned.
-    return codec.parse(ops, this).result().getOrNull()
+    return codec.parse(JsonOps.INSTANCE, this).result().getOrNull()
 }
 
 fun <T : Any> T.serialize(codec: Codec<T>): JsonElement? {

@@ -10,17 +10,17 @@ import net.minecraft.world.inventory.InventoryMenu
 import net.minecraft.world.item.ItemStack
 
 object MinecraftInventory {
-	fun getInstance(): Inventory? = MinecraftClient.getInstance().player?.`inventory`
-	fun getMenuInstance(): InventoryMenu? = MinecraftClient.getInstance().player?.`inventoryMenu`
+	fun getInstance(): Inventory? = MinecraftClient.getInstance().player?.inventory
+	fun getMenuInstance(): InventoryMenu? = MinecraftClient.getInstance().player?.inventoryMenu
 
 	fun getItems(): List<ItemStack>? = getInstance()?.nonEquipmentItems
 	/**
 	 * The first nine non-equipment stacks are treated as the hotbar.
 	 */
 	fun getHotbar(): List<ItemStack>? = getItems()?.take(9)
-	fun getSelected(): Int = getInstance()?.`selectedSlot` ?: -1
+	fun getSelected(): Int = getInstance()?.selectedSlot ?: -1
 
 	fun setSelected(value: Int) {
-		getInstance()?.`selectedSlot` = value
+		getInstance()?.selectedSlot = value
 	}
 }

@@ -15,7 +15,7 @@ object MinecraftPlayer {
     fun getInstanceNullable(): Player? = MinecraftClient.getInstance().player
     fun getName(): String = MinecraftClient.getInstance().user.name
     fun getUuid(): UUID = MinecraftClient.getInstance().user.profileId
-    fun getContainer(): AbstractContainerMenu? = getInstanceNullable()?.`containerMenu`
+    fun getContainer(): AbstractContainerMenu? = getInstanceNullable()?.containerMenu
 
     /**
      * Joins through the session service with the user's id and access token. Any exception is

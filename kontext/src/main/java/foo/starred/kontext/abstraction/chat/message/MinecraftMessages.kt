@@ -19,8 +19,7 @@ object MinecraftMessages {
 
     fun display(message: String) {
         client.execute {
-            // The parsed result is cast to Component, so the parser must return a Component here.
-            MinecraftChat.instanceNullable?.addClientSystemMessage(parse(message) as Component)
+            MinecraftChat.instanceNullable?.addClientSystemMessage(parse(message))
         }
     }
 

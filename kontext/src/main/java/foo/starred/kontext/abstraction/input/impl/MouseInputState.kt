@@ -26,6 +26,6 @@ object MouseInputState : IInputState {
 	 * GLFW_PRESS is 1 and GLFW_REPEAT is 2, and either counts as held; any other value counts as
 	 * released.
 	 */
-	override fun pressed(key: InputConstants.Key) = GLFW.glfwGetMouseButton(client.window.handle(), key.value).let { it == 1 || it == 2 }
+	override fun pressed(key: InputConstants.Key) = GLFW.glfwGetMouseButton(client.window.handle(), key.value).let { it == GLFW.GLFW_PRESS || it == GLFW.GLFW_REPEAT }
 	fun vanilla(key: Int): InputConstants.Key = InputConstants.Type.MOUSE.getOrCreate(key)
 }
