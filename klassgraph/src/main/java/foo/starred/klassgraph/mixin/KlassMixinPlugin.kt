@@ -62,7 +62,7 @@ open class KlassMixinPlugin(private var pack: String = "") : IMixinConfigPlugin 
 
                     directory(path, mixins)
                 } else if (protocol == "jar") {
-                    val connection = url.openConnection() as java.net.JarURLConnection
+                    val connection = url.openConnection() as JarURLConnection
 
                     // Passes the package path, not a file path, because jar entry names are full
                     // paths from the jar root.
@@ -98,11 +98,11 @@ open class KlassMixinPlugin(private var pack: String = "") : IMixinConfigPlugin 
         // Turning dots into slashes too means A.class becomes A/class. compat/foo/A.class
         // therefore gives foo as the first segment after compat/ and is kept only if mod foo is
         // loaded.
-        val id = path.replace('\\', '/').replace('.', '/')
-        val i0 = id.indexOf("compat/")
+        val normalized = path.replace('\\', '/').replace('.', '/')
+        val compatIndex = normalized.indexOf("compat/")
 
-        if (i0 != -1) {
-            val s = id.substring(i0 + "compat/".length)
+        if (compatIndex != -1) {
+            val s = normalized.substring(compatIndex + "compat/".length)
             val loaded = loaded(s.split("/")[0])
             if (!loaded) return false
         }

@@ -23,9 +23,8 @@ class KlassScanResult(
     }
 
     fun <T : Annotation> annotated(klass: Class<T>): List<Class<*>> {
-        val name = klass.name
         // Annotation sets hold type descriptors, so a.b.Mark is matched as La/b/Mark;.
-        val desc = "L" + name.replace('.', '/') + ";"
+        val desc = "L" + klass.name.replace('.', '/') + ";"
         val list = ArrayList<Class<*>>()
 
         for ((name, meta) in metas) {

@@ -30,10 +30,10 @@ object BytecodeKlassReader {
             val visitor = MetaVisitor()
             // With these flags ASM passes over method bodies, debug data and frames, so only the
             // header and annotation callbacks below fire.
-            reader.accept(visitor, 0b111) // SKIP_DEBUG | SKIP_CODE | SKIP_FRAMES
+            reader.accept(visitor, ClassReader.SKIP_DEBUG or ClassReader.SKIP_CODE or ClassReader.SKIP_FRAMES)
             BytecodeKlassMetaData(
                 name = visitor.name,
-                superName = visitor.super0,
+                superName = visitor.superName,
                 interfaces = visitor.interfaces,
                 annotations = visitor.annotations
             )
@@ -53,19 +53,19 @@ object BytecodeKlassReader {
          */
         val annotations = hashSetOf<String>()
         var name = ""
-        var super0: String? = null
+        var superName: String? = null
 
         override fun visit(
             version: Int,
             access: Int,
             name: String,
             sig: String?,
-            super0: String?,
+            superName: String?,
             interfaces: Array<String>?
         ) {
             // Internal names use slashes, so a/b/C becomes a.b.C here and in the two lines below.
             this.name = name.replace('/', '.')
-            this.super0 = super0?.replace('/', '.')
+            this.superName = superName?.replace('/', '.')
             // ASM may pass null when there are no interfaces; the list then stays empty.
             interfaces?.let { for (item in it) this.interfaces.add(item.replace('/', '.')) }
         }

@@ -20,11 +20,11 @@ object JarKlassScanner {
     fun get(jar: JarFile, path: String, classes: MutableMap<String, BytecodeKlassMetaData>) {
         // The trailing slash makes prefix com/x match com/x/A.class but not com/xy/A.class. An
         // empty path matches every entry.
-        val p = if (path.isNotEmpty() && !path.endsWith('/')) "$path/" else path
+        val prefix = if (path.isNotEmpty() && !path.endsWith('/')) "$path/" else path
         jar.entries().asSequence().forEach { entry ->
             if (!entry.isDirectory) {
                 val name = entry.name
-                if (name.startsWith(p) && name.endsWith(".class")) {
+                if (name.startsWith(prefix) && name.endsWith(".class")) {
                     jar.getInputStream(entry).use { stream ->
                         BytecodeKlassReader.get(stream)?.let {
                             // Entries with the same class name overwrite earlier ones.
