@@ -11,25 +11,25 @@ class Version(val raw: String) : Comparable<Version> {
     val int: Int
 
     init {
-        // 1. Начальная очистка строки
+        // Начальная очистка строки
         // Убираем префиксы 'v' и метаданные сборки (всё после '+')
         val version = raw.trim().removePrefix("v").removePrefix("V")
         // Build metadata is ignored, so "1.2.0+abc" parses like "1.2.0".
         val main = version.substringBefore('+')
 
-        // 2. Разделение цифровой части и суффикса
+        // Разделение цифровой части и суффикса
         val index = main.indexOf('-')
         val core = if (index == -1) main else main.substring(0, index)
         val pre = if (index == -1) "" else main.substring(index + 1)
 
-        // 3. Парсинг M.m.p
+        // Парсинг M.m.p
         // Обработаем случай, когда патча или минора нет (например, "1.0")
         val numbers = core.split('.').map { it.toIntOrNull() ?: 0 }
         major = numbers.getOrElse(0) { 0 }
         minor = numbers.getOrElse(1) { 0 }
         patch = numbers.getOrElse(2) { 0 }
 
-        // 4. Логика тегов
+        // Логика тегов
         this.type = if (pre.isNotEmpty()) {
             // The tag is the leading non-digit text: "beta.2" gives "beta" and "rc1" gives "rc". A
             // suffix that starts with a digit, like "-1", gives "pre", which ranks lowest.

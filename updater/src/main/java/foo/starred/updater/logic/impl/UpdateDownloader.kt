@@ -133,12 +133,10 @@ object UpdateDownloader {
             response.body().use { input ->
                 val buffer = ByteArray(8192)
 
-                var total = 0L
                 while (true) {
                     val read = input.read(buffer)
                     if (read == -1) break
                     output.write(buffer, 0, read)
-                    total += read
                 }
             }
         }
