@@ -36,7 +36,7 @@ object Main : ClientModInitializer {
     val post = CopyOnWriteArrayList<UpdateSourceData>()
 
     // Set once the update screen has been handled on the first title screen
-    var bool = false
+    var handled = false
 
     override fun onInitializeClient() {
         UpdaterJsonStore.load()
@@ -57,12 +57,12 @@ object Main : ClientModInitializer {
             if (screen !is TitleScreen)
                 return@register
 
-            if (bool)
+            if (handled)
                 return@register
 
             // Set before opening, so returning to the title screen later does not reopen an update
             // screen.
-            bool = true
+            handled = true
 
             // Pending updates win; post is shown only when pre is empty.
             if (pre.isNotEmpty())

@@ -32,7 +32,7 @@ object StandIn {
         UpdaterJsonStore.skipped.update { clear() }
         Main.pre.clear()
         Main.post.clear()
-        Main.bool = false
+        Main.handled = false
     }
 
     /** The game fires client start, which waits for the checks queued so far. */

@@ -143,7 +143,7 @@ class PostUpdateScreen(
             // spacing term becomes -2, so the card comes out at 39px.
             val lines = ChangelogUtils.parse(changelog)
             // Height of all changelog lines plus 2px spacing between them
-            val textHeight = lines.size * CascadeTextWrapper.height(8.5f) + (lines.size - 1) * 2f
+            val textHeight = lines.size * CascadeTextWrapper.height(8.5f) + (lines.size - 1) * TextPrimitive.LINE_GAP
 
             // Card heights vary with their changelog, so each card's size is computed per update
             // and its position is chained to the previous card.

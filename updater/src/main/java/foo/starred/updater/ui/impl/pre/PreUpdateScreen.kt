@@ -151,13 +151,13 @@ class PreUpdateScreen(
         // `updates` is empty.
         var last: IPrimitiveElement<*>? = null
         // Destructuring goes by position: the first component is ignored, and the second through
-        // fifth are bound as mod, modid, version and changelog.
-        for ((_, mod, modid, version, changelog) in updates) {
+        // fifth are bound as mod, current, version and changelog.
+        for ((_, mod, current, version, changelog) in updates) {
             val lines = changelog.let(ChangelogUtils::parse)
             // Body text height is the line count times the 8.5-size line height, plus a 2px gap
             // between lines. For example, 3 lines of height h give 3h + 4. With zero lines the
             // result is -2.
-            val wrapped = lines.size * CascadeTextWrapper.height(8.5f) + (lines.size - 1) * 2f
+            val wrapped = lines.size * CascadeTextWrapper.height(8.5f) + (lines.size - 1) * TextPrimitive.LINE_GAP
 
             // The first card sits at (7, 1), and 7 centres a 384-wide card in the 398-wide scroll
             // area. Each later card is anchored below the previous one with a 10px gap.
