@@ -83,7 +83,7 @@ object ParallaxRenderQueue : IParallaxRenderQueue {
 
             if (empty) return@register
 
-            val camera = Parallax.client.gameRenderer.mainCamera().position()
+            val cameraPosition = Parallax.client.gameRenderer.mainCamera().position()
 
             val poseStack = it.poseStack()
             val collector = it.submitNodeCollector()
@@ -92,9 +92,9 @@ object ParallaxRenderQueue : IParallaxRenderQueue {
             // Shifting by the negated camera position lets renderers use world coordinates. With
             // the camera at x=100, a point at x=105 lands at x=5.
             poseStack.translate(
-                -camera.x,
-                -camera.y,
-                -camera.z
+                -cameraPosition.x,
+                -cameraPosition.y,
+                -cameraPosition.z
             )
 
             for (renderer in renderers) {

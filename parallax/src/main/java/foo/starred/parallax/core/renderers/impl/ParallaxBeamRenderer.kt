@@ -26,24 +26,24 @@ object ParallaxBeamRenderer : IParallaxRenderer() {
         val time = level.gameTime % 40F + Parallax.client.deltaTracker.getGameTimeDeltaPartialTick(false)
 
         val scoping = player.isScoping
-        val x2 = player.x
-        val z2 = player.z
+        val playerX = player.x
+        val playerZ = player.z
 
         ParallaxRenderQueue.beams.forEach { (pos, color) ->
-            val x1 = pos.x + 0.5 - x2
-            val z1 = pos.z + 0.5 - z2
+            val dx = pos.x + 0.5 - playerX
+            val dz = pos.z + 0.5 - playerZ
 
             // Widen distant beams so they stay visible, unless the player is looking through a spyglass
-            val increase = if (scoping) 1F else max(1F, sqrt(x1 * x1 + z1 * z1).toFloat() / 96F)
+            val increase = if (scoping) 1F else max(1F, sqrt(dx * dx + dz * dz).toFloat() / 96F)
 
             // At 192 blocks away, increase is 2, so the radii become 0.4 and 0.5. Within 96
             // blocks, or while scoping, they stay at 0.2 and 0.25.
-            val radius0 = .2F * increase
-            val radius1 = .25F * increase
+            val beamRadius = .2F * increase
+            val glowRadius = .25F * increase
 
             poseStack.pushPose()
             poseStack.translate(pos.x.toFloat(), pos.y.toFloat(), pos.z.toFloat())
-            BeaconRenderer.submitBeaconBeam(poseStack, collector, BeaconRenderer.BEAM_LOCATION, 1F, time, 0, 320, color, radius0, radius1)
+            BeaconRenderer.submitBeaconBeam(poseStack, collector, BeaconRenderer.BEAM_LOCATION, 1F, time, 0, 320, color, beamRadius, glowRadius)
             poseStack.popPose()
         }
     }

@@ -58,16 +58,16 @@ object ParallaxCylinderRenderer : IParallaxRenderer() {
    */
   private fun circles(pose: PoseStack.Pose, buffer: VertexConsumer, cylinders: List<ExtractedParallaxCylinder>) {
     cylinders.forEach { (bottom, radius, height, color, width) ->
-      val minX = bottom.x.toFloat()
+      val centerX = bottom.x.toFloat()
       val minY = bottom.y.toFloat()
       val maxY = (bottom.y + height).toFloat()
-      val minZ = bottom.z.toFloat()
+      val centerZ = bottom.z.toFloat()
       val r = radius.toFloat()
       val w = max(width, 0.5f)
 
       // Top and bottom rings
-      circle(pose, buffer, minX, minY, minZ, r, w, color)
-      circle(pose, buffer, minX, maxY, minZ, r, w, color)
+      circle(pose, buffer, centerX, minY, centerZ, r, w, color)
+      circle(pose, buffer, centerX, maxY, centerZ, r, w, color)
     }
   }
 
@@ -92,10 +92,10 @@ object ParallaxCylinderRenderer : IParallaxRenderer() {
    */
   private fun lines(pose: PoseStack.Pose, buffer: VertexConsumer, cylinders: List<ExtractedParallaxCylinder>) {
     cylinders.forEach { (bottom, radius, height, color, width) ->
-      val minX = bottom.x.toFloat()
+      val centerX = bottom.x.toFloat()
       val minY = bottom.y.toFloat()
       val maxY = (bottom.y + height).toFloat()
-      val minZ = bottom.z.toFloat()
+      val centerZ = bottom.z.toFloat()
       val r = radius.toFloat()
       val w = max(width, 0.5f)
 
@@ -115,13 +115,13 @@ object ParallaxCylinderRenderer : IParallaxRenderer() {
       }
 
       // Right
-      line(minX + r, minY, minZ, minX + r, maxY, minZ)
+      line(centerX + r, minY, centerZ, centerX + r, maxY, centerZ)
       // Left
-      line(minX - r, minY, minZ, minX - r, maxY, minZ)
+      line(centerX - r, minY, centerZ, centerX - r, maxY, centerZ)
       // Front
-      line(minX, minY, minZ + r, minX, maxY, minZ + r)
+      line(centerX, minY, centerZ + r, centerX, maxY, centerZ + r)
       // Back
-      line(minX, minY, minZ - r, minX, maxY, minZ - r)
+      line(centerX, minY, centerZ - r, centerX, maxY, centerZ - r)
     }
   }
 

@@ -40,22 +40,22 @@ object ParallaxLineRenderer : IParallaxRenderer() {
             val endX = end.x
             val endY = end.y
             val endZ = end.z
-            val nX = endX - startX
-            val nY = endY - startY
-            val nZ = endZ - startZ
+            val dx = endX - startX
+            val dy = endY - startY
+            val dz = endZ - startZ
             // Example: a start of (0, 0, 0) and an end of (3, 4, 0) give a length of 5 and a
             // normal of (0.6, 0.8, 0).
-            val length = sqrt(nX * nX + nY * nY + nZ * nZ).toFloat()
+            val length = sqrt(dx * dx + dy * dy + dz * dz).toFloat()
 
             // Normalized line direction, zero for degenerate lines
-            val X = if (length > 0) nX / length else 0.0f
-            val Y = if (length > 0) nY / length else 0.0f
-            val Z = if (length > 0) nZ / length else 0.0f
+            val nx = if (length > 0) dx / length else 0.0f
+            val ny = if (length > 0) dy / length else 0.0f
+            val nz = if (length > 0) dz / length else 0.0f
 
             // Both ends carry the same normal, the direction from start to end. It is passed
             // together with the pose, unlike the plain normals in the sphere renderer.
-            buffer.addVertex(pose, startX, startY, startZ).setColor(color).setNormal(pose, X, Y, Z).setLineWidth(width)
-            buffer.addVertex(pose, endX, endY, endZ).setColor(color).setNormal(pose, X, Y, Z).setLineWidth(width)
+            buffer.addVertex(pose, startX, startY, startZ).setColor(color).setNormal(pose, nx, ny, nz).setLineWidth(width)
+            buffer.addVertex(pose, endX, endY, endZ).setColor(color).setNormal(pose, nx, ny, nz).setLineWidth(width)
         }
     }
 }

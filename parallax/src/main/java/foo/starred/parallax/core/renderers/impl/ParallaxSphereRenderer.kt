@@ -62,44 +62,44 @@ object ParallaxSphereRenderer : IParallaxRenderer() {
             // U and V are the same for all 24 vertices of a sphere, so they do not address a
             // texture. They pass the radius and the line width through to the render type's
             // shader.
-            val atlasU = rad // physical scale in block units
-            val atlasV = width
+            val u = rad // physical scale in block units
+            val v = width
 
             // Front Face
-            buffer.addVertex(pose, x0, y0, z0).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, -1.0f, -1.0f)
-            buffer.addVertex(pose, x0, y1, z0).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, 1.0f, -1.0f)
-            buffer.addVertex(pose, x1, y1, z0).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, 1.0f, -1.0f)
-            buffer.addVertex(pose, x1, y0, z0).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, -1.0f, -1.0f)
+            buffer.addVertex(pose, x0, y0, z0).setUv(u, v).setColor(color).setNormal(-1.0f, -1.0f, -1.0f)
+            buffer.addVertex(pose, x0, y1, z0).setUv(u, v).setColor(color).setNormal(-1.0f, 1.0f, -1.0f)
+            buffer.addVertex(pose, x1, y1, z0).setUv(u, v).setColor(color).setNormal(1.0f, 1.0f, -1.0f)
+            buffer.addVertex(pose, x1, y0, z0).setUv(u, v).setColor(color).setNormal(1.0f, -1.0f, -1.0f)
 
             // Back Face
-            buffer.addVertex(pose, x0, y0, z1).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, -1.0f, 1.0f)
-            buffer.addVertex(pose, x1, y0, z1).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, -1.0f, 1.0f)
-            buffer.addVertex(pose, x1, y1, z1).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, 1.0f, 1.0f)
-            buffer.addVertex(pose, x0, y1, z1).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, 1.0f, 1.0f)
+            buffer.addVertex(pose, x0, y0, z1).setUv(u, v).setColor(color).setNormal(-1.0f, -1.0f, 1.0f)
+            buffer.addVertex(pose, x1, y0, z1).setUv(u, v).setColor(color).setNormal(1.0f, -1.0f, 1.0f)
+            buffer.addVertex(pose, x1, y1, z1).setUv(u, v).setColor(color).setNormal(1.0f, 1.0f, 1.0f)
+            buffer.addVertex(pose, x0, y1, z1).setUv(u, v).setColor(color).setNormal(-1.0f, 1.0f, 1.0f)
 
             // Left Face
-            buffer.addVertex(pose, x0, y0, z0).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, -1.0f, -1.0f)
-            buffer.addVertex(pose, x0, y0, z1).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, -1.0f, 1.0f)
-            buffer.addVertex(pose, x0, y1, z1).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, 1.0f, 1.0f)
-            buffer.addVertex(pose, x0, y1, z0).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, 1.0f, -1.0f)
+            buffer.addVertex(pose, x0, y0, z0).setUv(u, v).setColor(color).setNormal(-1.0f, -1.0f, -1.0f)
+            buffer.addVertex(pose, x0, y0, z1).setUv(u, v).setColor(color).setNormal(-1.0f, -1.0f, 1.0f)
+            buffer.addVertex(pose, x0, y1, z1).setUv(u, v).setColor(color).setNormal(-1.0f, 1.0f, 1.0f)
+            buffer.addVertex(pose, x0, y1, z0).setUv(u, v).setColor(color).setNormal(-1.0f, 1.0f, -1.0f)
 
             // Right Face
-            buffer.addVertex(pose, x1, y0, z0).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, -1.0f, -1.0f)
-            buffer.addVertex(pose, x1, y1, z0).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, 1.0f, -1.0f)
-            buffer.addVertex(pose, x1, y1, z1).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, 1.0f, 1.0f)
-            buffer.addVertex(pose, x1, y0, z1).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, -1.0f, 1.0f)
+            buffer.addVertex(pose, x1, y0, z0).setUv(u, v).setColor(color).setNormal(1.0f, -1.0f, -1.0f)
+            buffer.addVertex(pose, x1, y1, z0).setUv(u, v).setColor(color).setNormal(1.0f, 1.0f, -1.0f)
+            buffer.addVertex(pose, x1, y1, z1).setUv(u, v).setColor(color).setNormal(1.0f, 1.0f, 1.0f)
+            buffer.addVertex(pose, x1, y0, z1).setUv(u, v).setColor(color).setNormal(1.0f, -1.0f, 1.0f)
 
             // Bottom Face
-            buffer.addVertex(pose, x0, y0, z0).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, -1.0f, -1.0f)
-            buffer.addVertex(pose, x1, y0, z0).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, -1.0f, -1.0f)
-            buffer.addVertex(pose, x1, y0, z1).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, -1.0f, 1.0f)
-            buffer.addVertex(pose, x0, y0, z1).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, -1.0f, 1.0f)
+            buffer.addVertex(pose, x0, y0, z0).setUv(u, v).setColor(color).setNormal(-1.0f, -1.0f, -1.0f)
+            buffer.addVertex(pose, x1, y0, z0).setUv(u, v).setColor(color).setNormal(1.0f, -1.0f, -1.0f)
+            buffer.addVertex(pose, x1, y0, z1).setUv(u, v).setColor(color).setNormal(1.0f, -1.0f, 1.0f)
+            buffer.addVertex(pose, x0, y0, z1).setUv(u, v).setColor(color).setNormal(-1.0f, -1.0f, 1.0f)
 
             // Top Face
-            buffer.addVertex(pose, x0, y1, z0).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, 1.0f, -1.0f)
-            buffer.addVertex(pose, x0, y1, z1).setUv(atlasU, atlasV).setColor(color).setNormal(-1.0f, 1.0f, 1.0f)
-            buffer.addVertex(pose, x1, y1, z1).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, 1.0f, 1.0f)
-            buffer.addVertex(pose, x1, y1, z0).setUv(atlasU, atlasV).setColor(color).setNormal(1.0f, 1.0f, -1.0f)
+            buffer.addVertex(pose, x0, y1, z0).setUv(u, v).setColor(color).setNormal(-1.0f, 1.0f, -1.0f)
+            buffer.addVertex(pose, x0, y1, z1).setUv(u, v).setColor(color).setNormal(-1.0f, 1.0f, 1.0f)
+            buffer.addVertex(pose, x1, y1, z1).setUv(u, v).setColor(color).setNormal(1.0f, 1.0f, 1.0f)
+            buffer.addVertex(pose, x1, y1, z0).setUv(u, v).setColor(color).setNormal(1.0f, 1.0f, -1.0f)
         }
     }
 }
