@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos
 
 object ParallaxBeam {
     fun extract(pos: BlockPos, color: Int) {
-        val queue = ParallaxRenderQueue.beams
-        queue.add(ExtractedParallaxBeam(pos, color))
+        ParallaxRenderQueue.beams.add(ExtractedParallaxBeam(pos, color))
     }
 }

@@ -10,12 +10,10 @@ import net.minecraft.world.phys.AABB
 
 object ParallaxBox {
     fun fill(aabb: AABB, color: Int, depth: Boolean = true) {
-        val queue = ParallaxRenderQueue.boxes1
-        queue.add(ExtractedParallaxBox(aabb, color, 1f), depth)
+        ParallaxRenderQueue.boxes1.add(ExtractedParallaxBox(aabb, color, 1f), depth)
     }
 
     fun frame(aabb: AABB, color: Int, width: Float = 2f, depth: Boolean = true) {
-        val queue = ParallaxRenderQueue.boxes0
-        queue.add(ExtractedParallaxBox(aabb, color, width), depth)
+        ParallaxRenderQueue.boxes0.add(ExtractedParallaxBox(aabb, color, width), depth)
     }
 }

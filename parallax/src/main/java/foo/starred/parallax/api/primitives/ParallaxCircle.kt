@@ -19,14 +19,12 @@ object ParallaxCircle {
         center: Vec3, radius: Double, color: Int, normal: Vec3 = NORMAL,
         depth: Boolean = true
     ) {
-        val queue = ParallaxRenderQueue.circles1
-        queue.add(ExtractedParallaxCircle(center, radius, color, 1f, normal), depth)
+        ParallaxRenderQueue.circles1.add(ExtractedParallaxCircle(center, radius, color, 1f, normal), depth)
     }
 
     fun frame(
         center: Vec3, radius: Double, color: Int, normal: Vec3 = NORMAL, width: Float = 2f, depth: Boolean = true
     ) {
-        val queue = ParallaxRenderQueue.circles0
-        queue.add(ExtractedParallaxCircle(center, radius, color, width, normal), depth)
+        ParallaxRenderQueue.circles0.add(ExtractedParallaxCircle(center, radius, color, width, normal), depth)
     }
 }

@@ -11,12 +11,10 @@ import net.minecraft.world.phys.Vec3
 
 object ParallaxCylinder {
     fun fill(bottom: Vec3, radius: Double, height: Double, color: Int, depth: Boolean = true) {
-        val queue = ParallaxRenderQueue.cylinders1
-        queue.add(ExtractedParallaxCylinder(bottom, radius, height, color, 1f), depth)
+        ParallaxRenderQueue.cylinders1.add(ExtractedParallaxCylinder(bottom, radius, height, color, 1f), depth)
     }
 
     fun frame(bottom: Vec3, radius: Double, height: Double, color: Int, width: Float = 2f, depth: Boolean = true) {
-        val queue = ParallaxRenderQueue.cylinders0
-        queue.add(ExtractedParallaxCylinder(bottom, radius, height, color, width), depth)
+        ParallaxRenderQueue.cylinders0.add(ExtractedParallaxCylinder(bottom, radius, height, color, width), depth)
     }
 }

@@ -13,8 +13,7 @@ import org.joml.Vector3f
 
 object ParallaxLine {
     fun singular(start: Vector3f, end: Vector3f, color: Int, width: Float = 2f, depth: Boolean = true) {
-        val queue = ParallaxRenderQueue.lines
-        queue.add(ExtractedParallaxLine(start, end, color, width), depth)
+        ParallaxRenderQueue.lines.add(ExtractedParallaxLine(start, end, color, width), depth)
     }
 
     fun multiple(points: List<Vector3f>, color: Int, width: Float = 2f, depth: Boolean = true) {

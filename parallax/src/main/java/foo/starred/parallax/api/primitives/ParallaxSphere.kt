@@ -10,12 +10,10 @@ import net.minecraft.world.phys.Vec3
 
 object ParallaxSphere {
     fun fill(center: Vec3, radius: Double, color: Int, depth: Boolean = true) {
-        val queue = ParallaxRenderQueue.spheres1
-        queue.add(ExtractedParallaxSphere(center, radius, color, 1f), depth)
+        ParallaxRenderQueue.spheres1.add(ExtractedParallaxSphere(center, radius, color, 1f), depth)
     }
 
     fun frame(center: Vec3, radius: Double, color: Int, width: Float = 2f, depth: Boolean = true) {
-        val queue = ParallaxRenderQueue.spheres0
-        queue.add(ExtractedParallaxSphere(center, radius, color, width), depth)
+        ParallaxRenderQueue.spheres0.add(ExtractedParallaxSphere(center, radius, color, width), depth)
     }
 }

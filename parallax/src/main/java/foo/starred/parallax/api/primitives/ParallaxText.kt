@@ -17,11 +17,10 @@ object ParallaxText {
         background: Int = 0, scale: Float = 1f, depth: Boolean = false,
         shadow: Boolean = true, increase: Boolean = false, factor: Float = 3f
     ) {
-        val queue = ParallaxRenderQueue.texts
         // Unlike the other primitives, depth defaults to false here and is stored in the entry
         // rather than passed to add. The entry takes shadow before depth, reversing this method's
         // parameter order.
-        queue.add(ExtractedParallaxText(text, pos, color, background, scale, shadow, depth, increase, factor))
+        ParallaxRenderQueue.texts.add(ExtractedParallaxText(text, pos, color, background, scale, shadow, depth, increase, factor))
     }
 
     fun component(

@@ -24,7 +24,6 @@ class DualParallaxLevelPipeline(identifier: String, block: ParallaxPipelineBuild
         block(builder)
         builder.location = path
 
-        val pipeline = builder.build()
-        return RenderPipelines.register(pipeline)
+        return RenderPipelines.register(builder.build())
     }
 }
